@@ -23,9 +23,9 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start command (see README): launches the app from its launcher as Android does, agrees to
- * the privacy terms, lets the splash run and prints each screen it reaches with the text it
- * shows. A picture of each screen is saved under target/screens/.
+ * The start command (see README): starts the stand-in server, launches the app from its launcher
+ * as Android does, agrees to the privacy terms, lets the splash run and prints each screen it
+ * reaches with the text it shows. A picture of each screen is saved under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +35,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandIn.start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.ixvevio.qpqj", Qpqjload.class.getName());
         Activity a = Robolectric.buildActivity(Qpqjload.class, launch).setup().get();
@@ -46,8 +47,9 @@ public class StartApp {
         Intent next = shadowOf(a).getNextStartedActivity();
         Activity b = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Wait.settle(3000);
         show(b);
+        StandIn.stop();
     }
 
     private void show(Activity a) throws Exception {

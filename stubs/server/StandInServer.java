@@ -1,0 +1,262 @@
+// Stand-in for the app's own server, which can't be had: one JDK program (com.sun.net.httpserver)
+// bound to this machine's loopback. It keeps users, templates, topics and settings in memory,
+// seeded from data.txt beside it (plus optional overlay files whose lines replace or add), and
+// does the work of each call the app makes. Pictures it serves are plain placeholders.
+//
+//   java stubs/server/StandInServer.java <port> <data file> [overlay ...]
+//
+// The app calls POST or GET /api/app with fn=<pubapplication method> and its arguments a1..aN.
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
+
+public class StandInServer {
+    static String base;
+    /** Records by kind (template, topic, user …), each a map of field to value. */
+    static final Map<String, List<Map<String, String>>> data = new HashMap<>();
+    static final Map<String, String> settings = new LinkedHashMap<>();
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        int port = Integer.parseInt(args[0]);
+        base = "http://127.0.0.1:" + port;
+        for (int i = 1; i < args.length; i++) load(args[i]);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/api/app", ex -> answer(ex, app(params(ex))));
+        server.createContext("/files/", StandInServer::picture);
+        server.start();
+        System.out.println("stand-in server on " + base);
+    }
+
+    // ---- Data ----
+
+    /** Lines "kind<TAB>field=value<TAB>…"; a setting line is "setting<TAB>name=value". */
+    static void load(String file) throws IOException {
+        for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+            if (line.isBlank() || line.startsWith("#")) continue;
+            String[] cells = line.split("\t");
+            Map<String, String> rec = new LinkedHashMap<>();
+            for (int i = 1; i < cells.length; i++) {
+                int eq = cells[i].indexOf('=');
+                String v = cells[i].substring(eq + 1);
+                rec.put(cells[i].substring(0, eq), v.startsWith("/files/") ? base + v : v);
+            }
+            if (cells[0].equals("setting")) settings.putAll(rec);
+            else synchronized (data) { data.computeIfAbsent(cells[0], k -> new ArrayList<>()).add(rec); }
+        }
+    }
+
+    static List<Map<String, String>> all(String kind) {
+        synchronized (data) {
+            return new ArrayList<>(data.getOrDefault(kind, Collections.emptyList()));
+        }
+    }
+
+    static Map<String, String> user(String id) {
+        for (Map<String, String> u : all("user")) if (u.get("c_uid").equalsIgnoreCase(id)) return u;
+        return null;
+    }
+
+    // ---- The app's calls ----
+
+    static String app(Map<String, String> p) {
+        String[] a = new String[21];
+        for (int i = 1; i < a.length; i++) a[i] = p.getOrDefault("a" + i, "");
+        switch (p.getOrDefault("fn", "")) {
+            case "readwebauyousetdata": return settings(a[1]);
+            case "readwebuseraddata": return useradd(a[2]);
+            case "readwebhlqjdata_xorj": return templates(a);
+            case "readwebztmbdata": return topics(a[8], a[9]);
+            case "checkuserid": return "" + checkuserid(a[2]);
+            case "userregdata": return "" + userregdata(a);
+            case "readaliyunsts": return "<root><AccessKeyId>STS." + UUID.randomUUID().toString().replace("-", "")
+                    + "</AccessKeyId><Expiration>" + (System.currentTimeMillis() / 1000 + 3600) + "</Expiration></root>";
+            default: return "0";
+        }
+    }
+
+    /** The settings; an app older than c_app_version also gets the update hint. */
+    static String settings(String appVersion) {
+        StringBuilder x = new StringBuilder("<root>");
+        settings.forEach((k, v) -> { if (!k.startsWith("c_app_")) x.append(element(k, v)); });
+        int latest = Integer.parseInt(settings.getOrDefault("c_app_version", "0"));
+        if (appVersion.matches("\\d+") && Integer.parseInt(appVersion) < latest) {
+            x.append(element("c_app_uphint", settings.get("c_app_uphint")));
+        }
+        return x.append("</root>").toString();
+    }
+
+    static String useradd(String id) {
+        Map<String, String> u = user(id);
+        return "<root>" + element("c_pub_user_zxfalg", u == null ? "0" : u.getOrDefault("zx", "0"))
+                + element("c_pub_userxj_count", u == null ? "0" : u.getOrDefault("balance", "0")) + "</root>";
+    }
+
+    static final String[] TEMPLATE_FIELDS = {"c_id", "c_sort", "c_xl", "c_type", "c_sceneid", "c_sceneurl",
+            "c_title", "c_pic", "c_bpic", "c_price", "c_dzcount", "c_formset", "c_addset", "c_xcsset", "c_smurl",
+            "c_dzurl", "c_isglid", "c_ptnum", "c_cynum", "c_tag", "c_pagew", "c_pageh", "c_iszx"};
+
+    /** Code 46: templates by id, sort, series, style, key, tag, language, recommended, hot; one page. */
+    static String templates(String[] a) {
+        String id = a[3], sort = a[4], xl = a[6], yszt = a[7], key = a[8], tag = a[9], lana = a[10], zx = a[14],
+                istj = a[15], ishot = a[16];
+        List<Map<String, String>> found = all("template").stream()
+                .filter(t -> id.isEmpty() || t.get("c_id").equals(id))
+                .filter(t -> inList(sort, t.get("c_sort")) && inList(xl, t.get("c_xl")))
+                .filter(t -> yszt.isEmpty() || yszt.equals("0") || yszt.equals(t.get("c_yszt")))
+                .filter(t -> key.isEmpty() || t.get("c_title").contains(key) || t.getOrDefault("c_tag", "").contains(key))
+                .filter(t -> tag.isEmpty() || ("|" + t.getOrDefault("c_tag", "") + "|").contains("|" + tag + "|"))
+                .filter(t -> lana.isEmpty() || lana.equals(t.getOrDefault("c_lana", "1")))
+                .filter(t -> !zx.equals("1") || "1".equals(t.get("c_iszx")))
+                .filter(t -> !istj.equals("1") || "1".equals(t.get("c_istj")))
+                .sorted(ishot.equals("1")
+                        ? Comparator.comparingInt((Map<String, String> t) -> num(t.get("c_dzcount"))).reversed()
+                        : Comparator.comparingInt((Map<String, String> t) -> num(t.get("c_id"))).reversed())
+                .collect(Collectors.toList());
+        return page(found, a[17], a[18], TEMPLATE_FIELDS);
+    }
+
+    static String topics(String size, String page) {
+        return page(all("topic"), size, page, new String[]{"c_id", "c_tag", "c_showtag", "c_lana", "c_title", "c_pic", "c_ico"});
+    }
+
+    /** 0 = free, 1 = not allowed, 5 = taken. */
+    static int checkuserid(String id) {
+        if (!id.matches("[a-z0-9_]{4,20}")) return 1;
+        return user(id) == null ? 0 : 5;
+    }
+
+    /** a: user, pass, name, email, tjuser, area, areaname, sex, pic, msgtit, openid, unionid, mob, type. */
+    static int userregdata(String[] a) {
+        String id = a[1].toLowerCase();
+        synchronized (data) {
+            int check = checkuserid(id);
+            if (check == 5) return 2;
+            if (check != 0) return 1;
+            for (Map<String, String> w : all("banned")) if (a[3].contains(w.get("word"))) return 4;
+            Map<String, String> u = new LinkedHashMap<>();
+            u.put("c_uid", id);
+            u.put("pass", md5(a[2]));
+            u.put("name", a[3]);
+            u.put("tjuser", a[5]);
+            u.put("area", a[6]);
+            u.put("sex", a[8]);
+            u.put("pic", a[9]);
+            u.put("openid", a[11]);
+            u.put("unionid", a[12]);
+            u.put("mob", a[13]);
+            u.put("type", a[14]);
+            data.computeIfAbsent("user", k -> new ArrayList<>()).add(u);
+        }
+        return 0;
+    }
+
+    // ---- Helpers ----
+
+    static boolean inList(String csv, String value) {
+        return csv.isEmpty() || Arrays.asList(csv.split(",")).contains(value);
+    }
+
+    static int num(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** A page of records as the app reads lists: date_count (items in this page) and lists. */
+    static String page(List<Map<String, String>> records, String size, String page, String[] fields) {
+        int n = Math.max(1, num(size)), p = Math.max(1, num(page));
+        List<Map<String, String>> slice = records.subList(Math.min(records.size(), (p - 1) * n), Math.min(records.size(), p * n));
+        StringBuilder x = new StringBuilder("<root>").append(element("date_count", "" + slice.size()));
+        for (Map<String, String> r : slice) {
+            x.append("<lists>");
+            for (String f : fields) x.append(element(f, r.get(f)));
+            x.append("</lists>");
+        }
+        return x.append("</root>").toString();
+    }
+
+    /** An element; empty values go as "0", which the app reads as empty. */
+    static String element(String name, String value) {
+        String v = value == null || value.isEmpty() ? "0" : value;
+        return "<" + name + ">" + v.replace("&", "&amp;").replace("<", "&lt;") + "</" + name + ">";
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder h = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                h.append(String.format("%02x", b));
+            }
+            return h.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        String query = ex.getRequestURI().getRawQuery();
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                p.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return p;
+    }
+
+    static void answer(HttpExchange ex, String text) throws IOException {
+        send(ex, 200, text.startsWith("<") ? "text/xml; charset=utf-8" : "text/plain; charset=utf-8",
+                text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream o = ex.getResponseBody()) {
+            o.write(body);
+        }
+    }
+
+    /** /files/<name>.png: a plain placeholder picture, one colour per name. */
+    static void picture(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath();
+        BufferedImage img = new BufferedImage(160, 240, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.9f));
+        g.fillRect(0, 0, 160, 240);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        send(ex, 200, "image/png", out.toByteArray());
+    }
+}
