@@ -23,6 +23,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -39,6 +40,8 @@ public class StandInServer {
     /** Records by kind (template, topic, user …), each a map of field to value. */
     static final Map<String, List<Map<String, String>>> data = new HashMap<>();
     static final Map<String, String> settings = new LinkedHashMap<>();
+    /** Uploaded pictures by path under /files/. */
+    static final Map<String, byte[]> uploads = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
@@ -47,6 +50,9 @@ public class StandInServer {
         for (int i = 1; i < args.length; i++) load(args[i]);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/app", ex -> answer(ex, app(params(ex))));
+        server.createContext("/api/read", ex -> answer(ex, read(params(ex))));
+        server.createContext("/api/save", ex -> answer(ex, save(params(ex))));
+        server.createContext("/api/user", ex -> answer(ex, updateUser(params(ex))));
         server.createContext("/files/", StandInServer::picture);
         server.start();
         System.out.println("stand-in server on " + base);
@@ -93,8 +99,10 @@ public class StandInServer {
             case "readwebztmbdata": return topics(a[8], a[9]);
             case "checkuserid": return "" + checkuserid(a[2]);
             case "userregdata": return "" + userregdata(a);
-            case "readaliyunsts": return "<root><AccessKeyId>STS." + UUID.randomUUID().toString().replace("-", "")
-                    + "</AccessKeyId><Expiration>" + (System.currentTimeMillis() / 1000 + 3600) + "</Expiration></root>";
+            case "readcheckusername": return nameFree(a[2], a[4]) ? "1" : "0";
+            case "uploadPicFile_b": return upload(a[1], Base64.getDecoder().decode(a[3]));
+            case "readaliyunsts": return "<root>" + element("AccessKeyId", "STS." + token()) + element("AccessKeySecret", token())
+                    + element("SecurityToken", token()) + element("Expiration", "" + (System.currentTimeMillis() / 1000 + 3600)) + "</root>";
             default: return "0";
         }
     }
@@ -142,6 +150,82 @@ public class StandInServer {
 
     static String topics(String size, String page) {
         return page(all("topic"), size, page, new String[]{"c_id", "c_tag", "c_showtag", "c_lana", "c_title", "c_pic", "c_ico"});
+    }
+
+    /** Reads by c_lb: 0 = log in (c_sort 1 with the password's MD5, 2 by id alone, 6 by WeChat unionid). */
+    static String read(Map<String, String> p) {
+        if (!p.getOrDefault("c_lb", "").equals("0")) return "0";
+        String sort = p.getOrDefault("c_sort", "1"), id = p.getOrDefault("c_uid", "");
+        Map<String, String> u = null;
+        if (sort.equals("6")) {
+            for (Map<String, String> x : all("user")) if (!id.isEmpty() && id.equals(x.get("unionid"))) u = x;
+        } else {
+            u = user(id);
+        }
+        if (u == null) return "<root>" + element("error", "1") + "</root>";
+        if ("1".equals(u.get("zx"))) return "<root>" + element("error", "9") + "</root>";
+        if (sort.equals("1") && !u.get("pass").equals(p.getOrDefault("c_pass", ""))) {
+            return "<root>" + element("error", "3") + "</root>";
+        }
+        StringBuilder x = new StringBuilder("<root>").append(element("error", "0"));
+        String[][] fields = {{"name", "name"}, {"userpic", "pic"}, {"c_mob", "mob"}, {"userwymb", "wymb"},
+                {"c_openid", "openid"}, {"c_unionid", "unionid"}, {"c_vip", "vip"}, {"c_dlgrade", "dlgrade"},
+                {"c_qymp", "qymp"}, {"c_qympkt", "qykt"}, {"c_tjuser", "tjuser"}, {"c_hyend", "hyend"},
+                {"userno", "c_uid"}, {"c_yztxt", "yztxt"}};
+        for (String[] f : fields) x.append(element(f[0], u.get(f[1])));
+        return x.append("</root>").toString();
+    }
+
+    /** Saves by c_lb: 9 a text-message code, 10 a message to the staff, 24 binds WeChat ("2": bound elsewhere). */
+    static String save(Map<String, String> p) {
+        String lb = p.getOrDefault("c_lb", "");
+        synchronized (data) {
+            switch (lb) {
+                case "9":
+                case "10":
+                    data.computeIfAbsent(lb.equals("9") ? "sms" : "message", k -> new ArrayList<>()).add(new LinkedHashMap<>(p));
+                    return "1";
+                case "24":
+                    Map<String, String> u = user(p.getOrDefault("c_uid", ""));
+                    if (u == null) return "0";
+                    for (Map<String, String> x : all("user")) {
+                        if (x != u && p.get("c_unionid").equals(x.get("unionid"))) return "2";
+                    }
+                    u.put("openid", p.get("c_openid"));
+                    u.put("unionid", p.get("c_unionid"));
+                    return "1";
+                default:
+                    return "0";
+            }
+        }
+    }
+
+    /** Profile update (c_model 2): name, password, picture, mobile; "1" when saved, "0" for no such user. */
+    static String updateUser(Map<String, String> p) {
+        synchronized (data) {
+            Map<String, String> u = user(p.getOrDefault("cuserno", ""));
+            if (u == null) return "0";
+            String[][] fields = {{"cName", "name"}, {"cUserpic", "pic"}, {"cMob", "mob"}};
+            for (String[] f : fields) if (!p.getOrDefault(f[0], "").isEmpty()) u.put(f[1], p.get(f[0]));
+            if (!p.getOrDefault("cPass", "").isEmpty()) u.put("pass", md5(p.get("cPass")));
+            return "1";
+        }
+    }
+
+    /** Whether no user but this one has the nickname. */
+    static boolean nameFree(String id, String name) {
+        for (Map<String, String> u : all("user")) if (!u.get("c_uid").equals(id) && name.equals(u.get("name"))) return false;
+        return true;
+    }
+
+    static String upload(String user, byte[] jpeg) {
+        String path = "/files/up/" + user + "_" + System.nanoTime() + ".jpg";
+        synchronized (uploads) { uploads.put(path, jpeg); }
+        return base + path;
+    }
+
+    static String token() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     /** 0 = free, 1 = not allowed, 5 = taken. */
@@ -247,9 +331,15 @@ public class StandInServer {
         }
     }
 
-    /** /files/<name>.png: a plain placeholder picture, one colour per name. */
+    /** /files/<name>: an uploaded picture, or else a plain placeholder picture, one colour per name. */
     static void picture(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath();
+        byte[] uploaded;
+        synchronized (uploads) { uploaded = uploads.get(name); }
+        if (uploaded != null) {
+            send(ex, 200, "image/jpeg", uploaded);
+            return;
+        }
         BufferedImage img = new BufferedImage(160, 240, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.9f));
