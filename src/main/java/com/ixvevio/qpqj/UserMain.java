@@ -1198,6 +1198,8 @@ public class UserMain extends LanBaseActivity  implements PullRefreshLayout.OnPu
 		if (((pubapplication)getApplication()).c_pub_wxlogin_flag.equalsIgnoreCase("0") || ((pubapplication)getApplication()).c_pub_cur_wxopenid.length() > 0
 				|| ((pubapplication)getApplication()).c_pub_cur_wxunionid.length() > 0) {
 			lay_usermain_bdwx.setVisibility(View.GONE);
+		} else {
+			lay_usermain_bdwx.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -169,6 +169,7 @@ public class UserUpdate extends LanBaseActivity {
 		txt_userupdate_username = (EditText) findViewById(R.id.txt_userupdate_username);
 		txt_userupdate_username.setText(c_cur_username);
 		txt_userupdate_chkname = (TextView) findViewById(R.id.txt_userupdate_chkname);
+		txt_userupdate_username.setOnFocusChangeListener((v, hasFocus) -> { if (!hasFocus) readchkusername(); });
 		
 		txt_userupdate_mob = (EditText) findViewById(R.id.txt_userupdate_mob);
 		txt_userupdate_mob.setText(((pubapplication) getApplication()).c_pub_cur_mob);
