@@ -35,7 +35,7 @@ public class ImageSelector {
             return this;
         }
 
-        /** A tap on a picture shows it large. */
+        /** A long press on a picture shows it large. */
         public Builder canPreview(boolean canPreview) {
             this.canPreview = canPreview;
             return this;
