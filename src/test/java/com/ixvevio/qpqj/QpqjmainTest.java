@@ -26,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class QpqjmainTest {
 
+    @org.junit.Before
+    public void noServer() throws Exception {
+        StandIn.stop();
+    }
+
     static pubapplication app() {
         return (pubapplication) RuntimeEnvironment.getApplication();
     }

@@ -73,8 +73,10 @@ public class UserSetTest {
         a.findViewById(R.id.btn_userset_exit).performClick();
         assertTrue(a.isFinishing());
         assertEquals("", app().c_pub_cur_user);
-        assertEquals(0, app().pub_mOpenHelper.getReadableDatabase()
-                .rawQuery("SELECT * FROM ixvevio_user", null).getCount());
+        try (android.database.Cursor c = app().pub_mOpenHelper.getReadableDatabase()
+                .rawQuery("SELECT * FROM ixvevio_user", null)) {
+            assertEquals(0, c.getCount());
+        }
     }
 
     @Test
