@@ -83,4 +83,19 @@ public class QpqjloadTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(Qpqjmain.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void startBringsAnOlderDatabaseUpToDate() {
+        pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
+        android.database.sqlite.SQLiteDatabase db = app.pub_mOpenHelper.getWritableDatabase();
+        db.execSQL("DROP TABLE wyx_hblist");
+        db.execSQL("CREATE TABLE wyx_hblist (autoid INTEGER PRIMARY KEY AUTOINCREMENT, cUid TEXT)");
+        db.execSQL("DROP TABLE ixvevio_user");
+        prefs().edit().putInt("user_one", 1).commit();
+        Robolectric.buildActivity(Qpqjload.class).setup();
+        try (android.database.Cursor c = db.rawQuery("SELECT cRemark, cZFFlag FROM wyx_hblist", null);
+             android.database.Cursor u = db.rawQuery("SELECT c40 FROM ixvevio_user", null)) {
+            assertEquals(0, c.getCount() + u.getCount());
+        }
+    }
 }
