@@ -54,6 +54,9 @@ public class StandInServer {
         server.createContext("/api/save", ex -> answer(ex, save(params(ex))));
         server.createContext("/api/user", ex -> answer(ex, updateUser(params(ex))));
         server.createContext("/files/", StandInServer::picture);
+        for (String path : new String[]{"/help/", "/v/", "/m/", "/bk/", "/user/", "/payment/", "/register/", "/page/"}) {
+            server.createContext(path, StandInServer::webPage);
+        }
         server.start();
         System.out.println("stand-in server on " + base);
     }
@@ -103,6 +106,7 @@ public class StandInServer {
             case "uploadPicFile_b": return upload(a[1], Base64.getDecoder().decode(a[3]));
             case "readaliyunsts": return "<root>" + element("AccessKeyId", "STS." + token()) + element("AccessKeySecret", token())
                     + element("SecurityToken", token()) + element("Expiration", "" + (System.currentTimeMillis() / 1000 + 3600)) + "</root>";
+            case "webusermpscdata": return follow(a);
             default: return "0";
         }
     }
@@ -302,6 +306,111 @@ public class StandInServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- Web pages the app's web screens open (plain HTML from the stored data) ----
+
+    /**
+     * /help/… the help steps, /v/<id> and /m/<id> a template's page, /bk/<user> a user's card with
+     * its follow and collect links, /user/payuser.asp the membership offers, /payment/… the end of
+     * a web payment, /register/ the sign-up page, /page/<name> a stored page.
+     */
+    static void webPage(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String[] parts = path.split("/");
+        String last = parts.length > 2 ? parts[2] : "";
+        String title = null;
+        StringBuilder body = new StringBuilder();
+        if (path.startsWith("/help/")) {
+            title = "使用帮助";
+            for (Map<String, String> h : all("help")) body.append(link(h.get("c_link"), h.get("c_title")));
+        } else if (path.startsWith("/v/") || path.startsWith("/m/")) {
+            for (Map<String, String> t : all("template")) {
+                if (last.equals(t.get("c_sceneurl")) || last.equals(t.get("c_id"))) {
+                    title = t.get("c_title");
+                    body.append("<img src=\"").append(html(t.get("c_pic"))).append("\">");
+                    body.append("<p>").append(html(t.getOrDefault("c_tag", "").replace("|", " "))).append("</p>");
+                }
+            }
+        } else if (path.startsWith("/bk/")) {
+            Map<String, String> u = user(last);
+            if (u != null) {
+                title = u.get("name") + "的名片";
+                int follows = 0, collects = 0;
+                for (Map<String, String> f : all("mpsc")) {
+                    if (f.get("uid").equals(u.get("c_uid"))) {
+                        if (f.get("w").equals("1")) follows++;
+                        else collects++;
+                    }
+                }
+                body.append("<p>关注 ").append(follows).append(" · 收藏 ").append(collects).append("</p>");
+                String who = "&c_hyuid=" + enc(u.get("c_uid")) + "&c_hyname=" + enc(u.get("name"))
+                        + "&c_hysex=" + enc(u.getOrDefault("sex", "")) + "&c_hypic=" + enc(u.getOrDefault("pic", ""));
+                body.append(link("/help/wyx_lchelp.asp?fs=bk_gz" + who, "关注TA"));
+                body.append(link("/help/wyx_lchelp.asp?fs=wyx_mpsc" + who, "收藏名片"));
+            }
+        } else if (path.equals("/user/payuser.asp")) {
+            title = "开通会员";
+            for (Map<String, String> m : all("member")) {
+                body.append(link("/user/payuser.asp?c_app=1&c_lm=29&c_price=" + m.get("c_price") + "&c_zs=" + m.get("c_zs") + "&",
+                        m.get("c_title") + " " + m.get("c_price") + "元"));
+            }
+        } else if (path.equals("/payment/alipay/merchant_url.asp")) {
+            title = "支付未完成";
+        } else if (path.equals("/payment/alipay/return_url.asp")) {
+            // No payment service answers here, so no order is ever paid.
+            title = "订单未支付";
+        } else if (path.startsWith("/register/")) {
+            title = "注册会员";
+            body.append("<p>请在APP中注册。</p>");
+        } else if (path.startsWith("/page/")) {
+            for (Map<String, String> pg : all("page")) {
+                if (last.equals(pg.get("c_name"))) {
+                    title = pg.get("c_title");
+                    body.append("<p>").append(html(pg.getOrDefault("c_text", ""))).append("</p>");
+                }
+            }
+        }
+        if (title == null) {
+            send(ex, 404, "text/html; charset=utf-8", html("没有这个页面", "").getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, "text/html; charset=utf-8", html(title, body.toString()).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** a: w ("1" follow, "2" collect), the card's user, name, sex, picture, and who follows. */
+    static String follow(String[] a) {
+        if (!a[1].matches("[12]") || user(a[2]) == null || user(a[6]) == null) return "0";
+        Map<String, String> f = new LinkedHashMap<>();
+        f.put("w", a[1]);
+        f.put("uid", user(a[2]).get("c_uid"));
+        f.put("name", a[3]);
+        f.put("sex", a[4]);
+        f.put("pic", a[5]);
+        f.put("user", a[6]);
+        synchronized (data) {
+            List<Map<String, String>> all = data.computeIfAbsent("mpsc", k -> new ArrayList<>());
+            all.removeIf(x -> x.get("w").equals(a[1]) && x.get("uid").equals(f.get("uid")) && x.get("user").equals(a[6]));
+            all.add(f);
+        }
+        return "1";
+    }
+
+    static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head><body><h1>"
+                + html(title) + "</h1>" + body + "</body></html>";
+    }
+
+    static String link(String href, String text) {
+        return "<p><a href=\"" + html(href) + "\">" + html(text) + "</a></p>";
+    }
+
+    static String html(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
+    static String enc(String s) {
+        return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     static Map<String, String> params(HttpExchange ex) throws IOException {
