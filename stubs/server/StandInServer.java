@@ -368,6 +368,7 @@ public class StandInServer {
                 if (last.equals(pg.get("c_name"))) {
                     title = pg.get("c_title");
                     body.append("<p>").append(html(pg.getOrDefault("c_text", ""))).append("</p>");
+                    if (pg.containsKey("c_link")) body.append(link(pg.get("c_link"), pg.get("c_linktext")));
                 }
             }
         }

@@ -1020,7 +1020,7 @@ public class webmain extends LanBaseActivity {
 					c_cur_url_desc = c_cur_share_text;
 				}
 			}
-			this.readsharefun(tmp_share_title, c_cur_weibo_url);
+			this.readsharefun(tmp_share_title, c_cur_url);
 		} else {
 			((pubapplication) getApplication()).showpubToast("内容还没有加载出来，无法分享！" );
 		}
