@@ -130,6 +130,10 @@ public class Qphbmain extends LanBaseActivity {
 			// after onCreate, does not start a second one. load_Thread sets it back to 0 when
 			// there is no network.
 			load_Thread(20, "", "", "", "","");
+		}else {
+			// Settings already read by another screen: read them again, since this screen's
+			// lists are requested only once they have been parsed.
+			load_Thread(20, "", "", "", "","");
 		}
 
 		LinearLayout lay_qphbmain_tool_a=(LinearLayout) findViewById(R.id.lay_qphbmain_tool_a);
