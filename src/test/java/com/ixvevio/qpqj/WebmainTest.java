@@ -109,6 +109,15 @@ public class WebmainTest {
         Intent browser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString().startsWith(domain() + "/v/scene1001"));
+        // A caller's own share address and a zoomable page.
+        Intent own = new Intent().putExtra("c_zoom", 1).putExtra("c_share", 1).putExtra("c_cur_url", domain() + "/help/")
+                .putExtra("c_share_url", domain() + "/v/scene1002").putExtra("c_share_name", "中式婚礼请柬")
+                .putExtra("c_share_text", "看看这个请柬");
+        webmain b = Robolectric.buildActivity(webmain.class, own).setup().get();
+        assertTrue(web(b, R.id.web_wv1).getSettings().getBuiltInZoomControls());
+        b.findViewById(R.id.ray_webmain_share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(domain() + "/v/scene1002", shadowOf(b).getNextStartedActivity().getDataString());
     }
 
     @Test
