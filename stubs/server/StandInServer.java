@@ -154,6 +154,14 @@ public class StandInServer {
 
     /** Reads by c_lb: 0 = log in (c_sort 1 with the password's MD5, 2 by id alone, 6 by WeChat unionid). */
     static String read(Map<String, String> p) {
+        switch (p.getOrDefault("c_lb", "")) {
+            case "49": return agentCard(p.getOrDefault("c_uid", ""));
+            case "50": return downline(p);
+            case "52": return page(mine("transfer", p.getOrDefault("c_uid", "")), p.get("i_num"), p.get("page"),
+                    new String[]{"c_id", "c_touser", "c_title", "c_url", "c_date"});
+            case "54": return faq(p.getOrDefault("c_key", ""));
+            case "61": return page(mine("message", p.getOrDefault("c_uid", "")), "50", "1", new String[]{"c_id", "c_a", "c_b"});
+        }
         if (!p.getOrDefault("c_lb", "").equals("0")) return "0";
         String sort = p.getOrDefault("c_sort", "1"), id = p.getOrDefault("c_uid", "");
         Map<String, String> u = null;
@@ -183,7 +191,13 @@ public class StandInServer {
             switch (lb) {
                 case "9":
                 case "10":
-                    data.computeIfAbsent(lb.equals("9") ? "sms" : "message", k -> new ArrayList<>()).add(new LinkedHashMap<>(p));
+                    Map<String, String> m = new LinkedHashMap<>(p);
+                    if (lb.equals("10")) {
+                        m.put("c_id", "" + (all("message").size() + 1));
+                        m.put("c_a", p.getOrDefault("c_text", ""));
+                        m.put("c_b", "待回复");
+                    }
+                    data.computeIfAbsent(lb.equals("9") ? "sms" : "message", k -> new ArrayList<>()).add(m);
                     return "1";
                 case "24":
                     Map<String, String> u = user(p.getOrDefault("c_uid", ""));
@@ -194,10 +208,89 @@ public class StandInServer {
                     u.put("openid", p.get("c_openid"));
                     u.put("unionid", p.get("c_unionid"));
                     return "1";
+                case "46":
+                    return saveAgentCard(p);
+                case "47":
+                    return transfer(p);
                 default:
                     return "0";
             }
         }
+    }
+
+    // ---- Agents and feedback ----
+
+    /** Records of a kind that belong to a user (field c_uid), newest first. */
+    static List<Map<String, String>> mine(String kind, String uid) {
+        List<Map<String, String>> out = all(kind).stream().filter(r -> uid.equalsIgnoreCase(r.get("c_uid"))).collect(Collectors.toList());
+        Collections.reverse(out);
+        return out;
+    }
+
+    /** The agent's advert card (read 49): title, picture, phone, address, link, on/off and times shown. */
+    static String agentCard(String uid) {
+        List<Map<String, String>> card = mine("dlcard", uid);
+        return page(card, "1", "1", new String[]{"c_title", "c_pic", "c_tel", "c_add", "c_url", "c_flag", "c_count"});
+    }
+
+    /** Saves the card (save 46); an edited card goes off ("c_flag" 0) until it is reviewed. */
+    static String saveAgentCard(Map<String, String> p) {
+        String uid = p.getOrDefault("c_uid", "");
+        if (user(uid) == null) return "0";
+        List<Map<String, String>> old = mine("dlcard", uid);
+        Map<String, String> card = old.isEmpty() ? new LinkedHashMap<>() : old.get(0);
+        if (old.isEmpty()) {
+            card.put("c_uid", uid);
+            card.put("c_count", "0");
+            data.computeIfAbsent("dlcard", k -> new ArrayList<>()).add(card);
+        }
+        for (String f : new String[]{"c_title", "c_pic", "c_tel", "c_add", "c_url"}) card.put(f, p.getOrDefault(f, ""));
+        card.put("c_flag", "0");
+        return "1";
+    }
+
+    /** The users an agent brought in (read 50): those whose tjuser is the agent. */
+    static String downline(Map<String, String> p) {
+        String uid = p.getOrDefault("c_uid", "");
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> u : all("user")) {
+            if (!uid.equalsIgnoreCase(u.getOrDefault("tjuser", ""))) continue;
+            Map<String, String> r = new LinkedHashMap<>();
+            r.put("c_uid", u.get("c_uid"));
+            r.put("c_name", u.get("name"));
+            r.put("c_pic", u.get("pic"));
+            r.put("c_ismm", u.get("sex"));
+            r.put("c_isclub", u.getOrDefault("byagent", "1"));
+            rows.add(r);
+        }
+        return page(rows, p.get("i_num"), p.get("page"), new String[]{"c_uid", "c_name", "c_pic", "c_ismm", "c_isclub"});
+    }
+
+    /** Gives a work to one of the agent's users (save 47) and records it; "0" for anyone else. */
+    static String transfer(Map<String, String> p) {
+        String uid = p.getOrDefault("c_uid", ""), to = p.getOrDefault("c_touid", "");
+        Map<String, String> target = user(to);
+        if (user(uid) == null || target == null || !uid.equalsIgnoreCase(target.getOrDefault("tjuser", ""))) return "0";
+        for (Map<String, String> w : all("work")) {
+            if (w.getOrDefault("c_id", "").equals(p.get("c_hlid")) && uid.equalsIgnoreCase(w.get("c_uid"))) w.put("c_uid", to);
+        }
+        Map<String, String> r = new LinkedHashMap<>();
+        r.put("c_id", "" + (all("transfer").size() + 1));
+        r.put("c_uid", uid);
+        r.put("c_touser", to);
+        r.put("c_title", p.getOrDefault("c_title", ""));
+        r.put("c_url", base + "/v/" + p.getOrDefault("c_hlid", ""));
+        r.put("c_date", java.time.LocalDate.now().toString());
+        data.computeIfAbsent("transfer", k -> new ArrayList<>()).add(r);
+        return "1";
+    }
+
+    /** Common questions (read 54) whose title holds one of the comma-separated keys. */
+    static String faq(String keys) {
+        List<Map<String, String>> rows = all("faq").stream()
+                .filter(q -> Arrays.stream(keys.split(",")).anyMatch(k -> !k.isEmpty() && q.get("c_title").contains(k)))
+                .collect(Collectors.toList());
+        return page(rows, "50", "1", new String[]{"c_id", "c_title", "c_text", "c_url"});
     }
 
     /** Profile update (c_model 2): name, password, picture, mobile; "1" when saved, "0" for no such user. */

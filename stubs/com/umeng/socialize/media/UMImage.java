@@ -8,4 +8,7 @@ import android.graphics.Bitmap;
 public class UMImage {
     public UMImage(Context context, Bitmap bitmap) {
     }
+
+    public UMImage(Context context, String url) {
+    }
 }

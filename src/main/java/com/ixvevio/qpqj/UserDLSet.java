@@ -302,6 +302,7 @@ public class UserDLSet extends LanBaseActivity {
 		Bundle data = new Bundle();
 		data.putString("msg_a", save_result_msg);
 		msg.setData(data);
+		load_handler.sendMessage(msg);
 
 	}
 

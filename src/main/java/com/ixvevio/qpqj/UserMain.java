@@ -1101,7 +1101,7 @@ public class UserMain extends LanBaseActivity  implements PullRefreshLayout.OnPu
 						}else{
 							if (tmp_web_url.indexOf("/help/wyx_lchelp.asp?fs=to_dltg") >= 0) {
 								Intent intent = new Intent();
-								intent.setClass(UserMain.this, ListmainDLTG.class);
+								intent.setClass(UserMain.this, UserDLSet.class);
 								startActivity(intent);
 							}
 						}

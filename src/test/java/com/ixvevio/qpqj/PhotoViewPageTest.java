@@ -1,0 +1,41 @@
+package com.ixvevio.qpqj;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The legacy photo pager, started as its feed's adapter would. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoViewPageTest {
+
+    @Test
+    public void pagesThroughItsPictures() {
+        String[] pics = {"/sdcard/a.jpg", "/sdcard/b.jpg", "/sdcard/c.jpg"};
+        Intent i = new Intent(QpqjmainTest.app(), PhotoViewPage.class).putExtra("c_array_pic", pics).putExtra("c_pic", "")
+                .putExtra("c_text", "春游").putExtra("c_tag", "").putExtra("c_item", 1).putExtra("c_id", "7")
+                .putExtra("c_uid", "demo").putExtra("c_plnum", "0").putExtra("c_ly", 0).putExtra("c_fs", 0);
+        PhotoViewPage a = Robolectric.buildActivity(PhotoViewPage.class, i).setup().get();
+        ViewPager pager = a.findViewById(R.id.view_photoviewpage_page);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        assertEquals(R.drawable.page_focused, dot(a, R.id.img_photoviewpage_page2));
+        assertEquals(R.drawable.page_unfocused, dot(a, R.id.img_photoviewpage_page1));
+        assertEquals(View.GONE, a.findViewById(R.id.img_photoviewpage_page3).getVisibility());
+    }
+
+    private static int dot(PhotoViewPage a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+}
