@@ -54,6 +54,7 @@ public class StandInServer {
         server.createContext("/api/save", ex -> answer(ex, save(params(ex))));
         server.createContext("/api/user", ex -> answer(ex, updateUser(params(ex))));
         server.createContext("/files/", StandInServer::picture);
+        server.createContext("/pay/alipay", ex -> answer(ex, alipayOrder(params(ex))));
         server.start();
         System.out.println("stand-in server on " + base);
     }
@@ -99,6 +100,7 @@ public class StandInServer {
             case "readwebztmbdata": return topics(a[8], a[9]);
             case "checkuserid": return "" + checkuserid(a[2]);
             case "userregdata": return "" + userregdata(a);
+            case "savewebyhqdata": return "" + redeem(a[2], a[4]);
             case "readcheckusername": return nameFree(a[2], a[4]) ? "1" : "0";
             case "uploadPicFile_b": return upload(a[1], Base64.getDecoder().decode(a[3]));
             case "readaliyunsts": return "<root>" + element("AccessKeyId", "STS." + token()) + element("AccessKeySecret", token())
@@ -160,6 +162,9 @@ public class StandInServer {
             case "52": return page(mine("transfer", p.getOrDefault("c_uid", "")), p.get("i_num"), p.get("page"),
                     new String[]{"c_id", "c_touser", "c_title", "c_url", "c_date"});
             case "54": return faq(p.getOrDefault("c_key", ""));
+            case "25": return page(mine("payrecord", p.getOrDefault("c_uid", "")), p.get("i_num"), p.get("page"),
+                    new String[]{"c_id", "c_type", "c_uid", "c_text", "c_price", "c_cdate", "c_lm", "c_clzt"});
+            case "53": return coupons(p);
             case "61": return page(mine("message", p.getOrDefault("c_uid", "")), "50", "1", new String[]{"c_id", "c_a", "c_b"});
         }
         if (!p.getOrDefault("c_lb", "").equals("0")) return "0";
@@ -208,6 +213,8 @@ public class StandInServer {
                     u.put("openid", p.get("c_openid"));
                     u.put("unionid", p.get("c_unionid"));
                     return "1";
+                case "17":
+                    return order(p);
                 case "46":
                     return saveAgentCard(p);
                 case "47":
@@ -216,6 +223,74 @@ public class StandInServer {
                     return "0";
             }
         }
+    }
+
+    // ---- Payments, wallet and coupons ----
+
+    /**
+     * An order (save 17): paid with the given coupon, which must be the user's and unused, or else
+     * taken from the wallet, which must hold the price; "1" when paid, "0" when refused.
+     */
+    static String order(Map<String, String> p) {
+        Map<String, String> u = user(p.getOrDefault("c_uid", ""));
+        if (u == null) return "0";
+        String code = p.getOrDefault("c_yhm", "");
+        int price = num(p.getOrDefault("c_price", "0"));
+        if (!code.isEmpty()) {
+            Map<String, String> c = mine("coupon", u.get("c_uid")).stream()
+                    .filter(x -> code.equalsIgnoreCase(x.get("c_yhm")) && "1".equals(x.get("c_flag"))).findFirst().orElse(null);
+            if (c == null) return "0";
+            c.put("c_flag", "0");
+        } else {
+            int balance = num(u.getOrDefault("balance", "0"));
+            if (balance < price) return "0";
+            u.put("balance", "" + (balance - price));
+        }
+        Map<String, String> r = new LinkedHashMap<>();
+        r.put("c_id", "" + (all("payrecord").size() + 1));
+        r.put("c_type", p.getOrDefault("c_fs", ""));
+        r.put("c_uid", u.get("c_uid"));
+        r.put("c_text", p.getOrDefault("c_text", ""));
+        r.put("c_price", code.isEmpty() ? "-" + price : "0");
+        r.put("c_cdate", java.time.LocalDate.now().toString());
+        r.put("c_lm", code.isEmpty() ? "1" : "2");
+        r.put("c_clzt", "1");
+        data.computeIfAbsent("payrecord", k -> new ArrayList<>()).add(r);
+        return "1";
+    }
+
+    /** The user's coupons (read 53) of the asked type and series. */
+    static String coupons(Map<String, String> p) {
+        String type = p.getOrDefault("c_type", ""), xl = p.getOrDefault("c_xl", "");
+        List<Map<String, String>> rows = mine("coupon", p.getOrDefault("c_uid", "")).stream()
+                .filter(c -> type.isEmpty() || type.equals(c.get("c_type")) || "2".equals(c.get("c_type")))
+                .filter(c -> inList(xl, c.get("c_xl")))
+                .collect(Collectors.toList());
+        return page(rows, p.get("i_num"), p.get("page"),
+                new String[]{"c_id", "c_type", "c_xl", "c_title", "c_yhm", "c_mzprice", "c_yhprice", "c_edate", "c_yxday", "c_flag"});
+    }
+
+    /** Redeems a membership code (savewebyhqdata 52): 1 done (a year's membership), 2 unknown or used, 3 expired. */
+    static int redeem(String uid, String code) {
+        Map<String, String> u = user(uid);
+        Map<String, String> c = all("redeem").stream().filter(x -> x.get("code").equalsIgnoreCase(code)).findFirst().orElse(null);
+        if (u == null || c == null || "1".equals(c.get("used"))) return 2;
+        if (java.time.LocalDate.parse(c.get("edate")).isBefore(java.time.LocalDate.now())) return 3;
+        c.put("used", "1");
+        u.put("vip", "1");
+        u.put("hyend", java.time.LocalDate.now().plusDays(365).toString());
+        return 1;
+    }
+
+    /** Alipay's order string for the posted fields, signed by this server: "alipay_ok_<order>". */
+    static String alipayOrder(Map<String, String> p) {
+        if (user(p.getOrDefault("c_uid", "")) == null) return "alipay_error_user";
+        StringBuilder o = new StringBuilder();
+        for (String f : new String[]{"partner", "seller_id", "out_trade_no", "subject", "body", "total_fee", "service",
+                "payment_type", "_input_charset", "it_b_pay", "return_url"}) {
+            if (p.containsKey(f)) o.append(o.length() == 0 ? "" : "&").append(f).append('=').append(p.get(f));
+        }
+        return "alipay_ok_" + o + "&sign=\"" + md5(o.toString()) + "\"&sign_type=\"MD5\"";
     }
 
     // ---- Agents and feedback ----

@@ -19,4 +19,8 @@ public class MD5 {
             throw new IllegalStateException(e);
         }
     }
+
+    public static String getMD5(String s) {
+        return lowMD5(s);
+    }
 }

@@ -3,6 +3,10 @@ package com.ixvevio.qpqj.tools;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import com.ixvevio.qpqj.R;
 
@@ -20,6 +24,25 @@ public class MMAlert {
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title)
                 .setItems(items, (d, which) -> callback.onClick(which))
                 .setNegativeButton(R.string.quxiao_btn, (d, which) -> callback.onClick(items.length))
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** The choices with an icon each; the cancel button answers items.length. */
+    public static Dialog showWGAlert(Context context, String title, String[] items, Integer[] icons, String cancel,
+                                     OnAlertSelectId callback) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.select_dialog_item, items) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView v = (TextView) super.getView(position, convertView, parent);
+                v.setCompoundDrawablesWithIntrinsicBounds(icons[position], 0, 0, 0);
+                return v;
+            }
+        };
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title)
+                .setAdapter(adapter, (d, which) -> callback.onClick(which))
+                .setNegativeButton(cancel, (d, which) -> callback.onClick(items.length))
                 .create();
         dialog.show();
         return dialog;
