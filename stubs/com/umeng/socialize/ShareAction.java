@@ -1,6 +1,6 @@
 // Stand-in for Umeng share (com.umeng.socialize.ShareAction), which no public registry serves.
 // There is no share service here: open() reports to the callback that the first platform shown
-// could not be reached.
+// could not be reached, share() that the chosen platform could not be.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -33,6 +33,11 @@ public class ShareAction {
         return this;
     }
 
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platforms = new SHARE_MEDIA[]{platform};
+        return this;
+    }
+
     public ShareAction setCallback(UMShareListener callback) {
         this.callback = callback;
         return this;
@@ -42,5 +47,9 @@ public class ShareAction {
         if (callback != null && platforms.length > 0) {
             callback.onError(platforms[0], new IllegalStateException("no share service"));
         }
+    }
+
+    public void share() {
+        open();
     }
 }

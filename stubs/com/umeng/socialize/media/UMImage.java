@@ -6,6 +6,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage {
+    /** How a picture too large for a platform is made smaller. */
+    public enum CompressStyle {
+        SCALE, QUALITY
+    }
+
+    public CompressStyle compressStyle = CompressStyle.SCALE;
+
     public UMImage(Context context, Bitmap bitmap) {
+    }
+
+    /** A picture by its address. */
+    public UMImage(Context context, String url) {
     }
 }
