@@ -54,6 +54,7 @@ public class StandInServer {
         server.createContext("/api/save", ex -> answer(ex, save(params(ex))));
         server.createContext("/api/user", ex -> answer(ex, updateUser(params(ex))));
         server.createContext("/files/", StandInServer::picture);
+        server.createContext("/api/del", ex -> answer(ex, del(params(ex))));
         server.start();
         System.out.println("stand-in server on " + base);
     }
@@ -103,6 +104,7 @@ public class StandInServer {
             case "uploadPicFile_b": return upload(a[1], Base64.getDecoder().decode(a[3]));
             case "readaliyunsts": return "<root>" + element("AccessKeyId", "STS." + token()) + element("AccessKeySecret", token())
                     + element("SecurityToken", token()) + element("Expiration", "" + (System.currentTimeMillis() / 1000 + 3600)) + "</root>";
+            case "readwebbaikedata": return a[1].equals("17") ? articles(a[2], a[10], a[11]) : "0";
             default: return "0";
         }
     }
@@ -301,6 +303,37 @@ public class StandInServer {
             return h.toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- i16: articles ----
+
+    static final String[] ARTICLE_FIELDS = {"c_lb", "c_id", "c_uid", "c_username", "c_userpic", "c_usersex", "c_title",
+            "c_pic", "c_date", "c_count", "c_istj", "c_desc", "c_isms", "c_kyjf", "c_yyjf", "c_area", "c_areaname", "c_isfx"};
+
+    /** Code 17: the articles of a sort ("" all), newest first, one page. */
+    static String articles(String sort, String size, String page) {
+        List<Map<String, String>> found = all("article").stream()
+                .filter(r -> sort.isEmpty() || sort.equals(r.get("c_lb")))
+                .sorted(Comparator.comparingInt((Map<String, String> r) -> num(r.get("c_id"))).reversed())
+                .collect(Collectors.toList());
+        return page(found, size, page, ARTICLE_FIELDS);
+    }
+
+    /** /api/del c_lb 3, an article of c_uid: c_fs 1 deletes it, 0 sets its grade to one star, 2 to two; "1" when done. */
+    static String del(Map<String, String> p) {
+        if (!p.getOrDefault("c_lb", "").equals("3")) return "0";
+        String id = p.getOrDefault("c_id", ""), uid = p.getOrDefault("c_uid", ""), fs = p.getOrDefault("c_fs", "");
+        synchronized (data) {
+            List<Map<String, String>> list = data.getOrDefault("article", new ArrayList<>());
+            for (Map<String, String> r : list) {
+                if (!r.get("c_id").equals(id) || !r.get("c_uid").equalsIgnoreCase(uid)) continue;
+                if (fs.equals("1")) list.remove(r);
+                else if (fs.equals("0") || fs.equals("2")) r.put("c_desc", fs.equals("0") ? "1" : "2");
+                else return "0";
+                return "1";
+            }
+            return "0";
         }
     }
 
