@@ -506,6 +506,43 @@ public class ListMasterAdapter extends BaseAdapter {
                 } else
                     list_holder.vh_picbig.setImageResource(R.drawable.icon);
                 break;
+            case 2: // 段子 (rows of addDuanZiListView): copy or share the text
+                if (view == null) {
+                    list_holder = new ViewHolder();
+                    view = mInflater.inflate(R.layout.listmainview, null);
+                    list_holder.vh_pic = view.findViewById(R.id.img_listmainview_pic);
+                    list_holder.vh_title = view.findViewById(R.id.txt_listmainview_title);
+                    list_holder.vh_content = view.findViewById(R.id.txt_listmainview_content);
+                    list_holder.vh_date = view.findViewById(R.id.txt_listmainview_date);
+                    list_holder.vh_btnshow = view.findViewById(R.id.txt_listmainview_show);
+                    list_holder.vh_btnbm = view.findViewById(R.id.txt_listmainview_bm);
+                    view.setTag(list_holder);
+                } else {
+                    list_holder = (ViewHolder) view.getTag();
+                }
+                list_holder.vh_pic.setVisibility(View.GONE);
+                list_holder.vh_title.setText(tmpModel.list_model_title);
+                list_holder.vh_content.setText("1".equals(tmpModel.list_model_istj) ? "已收藏" : "");
+                list_holder.vh_date.setText("");
+                list_holder.vh_btnshow.setText("复制");
+                list_holder.vh_btnshow.setVisibility(View.VISIBLE);
+                list_holder.vh_btnshow.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ((android.text.ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE))
+                                .setText(tmpModel.list_model_title);
+                        mApp.showpubDialog(mContext, "提示", "内容已复制到剪切板中，请打开微信去发给朋友或朋友圈即可。");
+                    }
+                });
+                list_holder.vh_btnbm.setText("分享");
+                list_holder.vh_btnbm.setVisibility(View.VISIBLE);
+                list_holder.vh_btnbm.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        readxtwxshare(tmpModel.list_model_title);
+                    }
+                });
+                break;
             case 7: // (*个人资金监控)
                 // For an empty id, the layout is inflated and tagged but left unbound, so the
                 // placeholder row still has a view.
