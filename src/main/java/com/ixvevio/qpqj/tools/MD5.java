@@ -20,6 +20,7 @@ public class MD5 {
         }
     }
 
+    /** The same digest, used to name cached files. */
     public static String getMD5(String s) {
         return lowMD5(s);
     }
