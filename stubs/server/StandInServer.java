@@ -257,10 +257,10 @@ public class StandInServer {
         }
         Map<String, String> r = new LinkedHashMap<>();
         r.put("c_id", "" + (all("payrecord").size() + 1));
-        r.put("c_type", p.getOrDefault("c_fs", ""));
+        r.put("c_type", "2");
         r.put("c_uid", u.get("c_uid"));
-        r.put("c_text", p.getOrDefault("c_text", ""));
-        r.put("c_price", code.isEmpty() ? "-" + price : "0");
+        r.put("c_text", p.getOrDefault("c_text", "").isEmpty() ? "消费" : p.get("c_text"));
+        r.put("c_price", code.isEmpty() ? "" + price : "0");
         r.put("c_cdate", java.time.LocalDate.now().toString());
         r.put("c_lm", code.isEmpty() ? "1" : "2");
         r.put("c_clzt", "1");

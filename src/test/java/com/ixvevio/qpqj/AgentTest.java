@@ -93,10 +93,11 @@ public class AgentTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("操作成功"));
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.txt_listmainview_show).getVisibility());
-        String records = pubfunc.getContent(QpqjmainTest.app().c_pub_webdomain_m + "/api/read?c_lb=52&c_uid=agent&i_num=20&page=1", "utf-8", 6);
-        assertTrue(records, records.contains("<c_touser>client</c_touser>"));
         a.findViewById(R.id.btn_usermonerylist_rwmx).performClick();
-        QpqjmainTest.next(a, UserDLZRList.class);
+        UserDLZRList log = Robolectric.buildActivity(UserDLZRList.class, QpqjmainTest.next(a, UserDLZRList.class)).setup().get();
+        ListView logRows = log.findViewById(R.id.lview_usermonerylist);
+        Wait.until(() -> logRows.getAdapter().getCount() == 1);
+        assertEquals("转给：client → 我们的婚礼", text(logRows.getAdapter().getView(0, null, logRows), R.id.txt_listmainview_title));
         // A second transfer of the same work to a user who is not the agent's is refused.
         String refused = pubfunc.getContent(QpqjmainTest.app().c_pub_webdomain_m + "/api/save?c_lb=47&c_uid=agent&c_touid=other&c_hlid=501", "utf-8", 6);
         assertEquals("0", refused);

@@ -61,6 +61,10 @@ public class UserAdDZTest {
         return new Intent(QpqjmainTest.app(), UserAdDZ.class).putExtras(b);
     }
 
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -80,8 +84,12 @@ public class UserAdDZTest {
         confirm();
         Wait.until(a::isFinishing);
         assertEquals("" + (before - 20), QpqjmainTest.app().c_pub_userxj_count);
-        String records = pubfunc.getContent(QpqjmainTest.app().c_pub_webdomain_m + "/api/read?c_lb=25&c_uid=payer&i_num=20&page=1", "utf-8", 6);
-        assertTrue(records, records.contains("<c_price>-20</c_price>"));
+        // As the checkout's records button opens them.
+        Intent i = new Intent(QpqjmainTest.app(), UserMoneryList.class).putExtra("c_go_lm", "").putExtra("c_go_lmid", "");
+        UserMoneryList list = Robolectric.buildActivity(UserMoneryList.class, i).setup().get();
+        ListView rows = list.findViewById(R.id.lview_usermonerylist);
+        Wait.until(() -> rows.getAdapter().getCount() >= 1);
+        assertEquals(" - ￥20 ", text(rows.getAdapter().getView(0, null, rows), R.id.txt_listmainview_date));
     }
 
     @Test
