@@ -47,7 +47,7 @@ public class UserPayTest {
         b.putInt("c_go_zd", 1);
         UserPay a = Robolectric.buildActivity(UserPay.class, new Intent(m, UserPay.class).putExtras(b)).setup().get();
         assertEquals("￥298元", UserAdDZTest.text(a, R.id.txt_userpay_jg_zs_price));
-        assertEquals("￥98元", UserAdDZTest.text(a, R.id.txt_userpay_jg_yn_price));
+        assertEquals("￥68元", UserAdDZTest.text(a, R.id.txt_userpay_jg_yn_price));
         a.findViewById(R.id.btn_userpay_qrzf).performClick();
         Wait.until(() -> UserLoginTest.dialogText() != null && UserLoginTest.dialogText().startsWith("支付失败"));
         assertEquals("0", QpqjmainTest.app().c_pub_cur_uservip);
