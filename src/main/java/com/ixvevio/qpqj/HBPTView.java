@@ -6163,8 +6163,7 @@ public class HBPTView extends LanBaseActivity{
 				// From Android 11 (API R) onward, the image path is given through getDSFFileUri
 				// instead of the raw file path.
 				imageObject.setImagePath(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? ((pubapplication) getApplication()).getDSFFileUri(HBPTView.this, 1, file_name) : file_name);
-				imageObject.entranceMiniProgramUsername = ((pubapplication) getApplication()).wx_xcx_ysid;
-				imageObject.entranceMiniProgramPath = "pages/index/index";
+				// No mini-program entrance: the WeChat SDK this build can run (6.8.0) has no such fields.
 				WXMediaMessage msg = new WXMediaMessage();
 				msg.mediaObject = imageObject;
 
