@@ -220,13 +220,14 @@ public class HBPTViewTest {
     public void switchingToAnotherTemplateOfTheSeries() {
         HBPTView a = open(poster("hb2002", "0"));
         a.findViewById(R.id.btn_hbptview_mbsel).performClick();
-        Wait.until(() -> ((GridView) a.findViewById(R.id.gview_hbptview_ptmb)).getAdapter().getCount() == 2);
-        assertTrue(cell(a, R.id.gview_hbptview_ptmb, 1, R.id.img_listmainviewpt_ok).isShown());
+        GridView list = a.findViewById(R.id.gview_hbptview_ptmb);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, cell(a, R.id.gview_hbptview_ptmb, 1, R.id.img_listmainviewpt_ok).getVisibility());
         int height = web(a).getLayoutParams().height;
         cell(a, R.id.gview_hbptview_ptmb, 0, R.id.img_listmainviewpt_pic).performClick();
         // The page switches to the taller poster hb2003 (320×1600) and the tick moves to it.
-        assertTrue(cell(a, R.id.gview_hbptview_ptmb, 0, R.id.img_listmainviewpt_ok).isShown());
-        assertFalse(cell(a, R.id.gview_hbptview_ptmb, 1, R.id.img_listmainviewpt_ok).isShown());
+        assertEquals(View.VISIBLE, cell(a, R.id.gview_hbptview_ptmb, 0, R.id.img_listmainviewpt_ok).getVisibility());
+        assertEquals(View.GONE, cell(a, R.id.gview_hbptview_ptmb, 1, R.id.img_listmainviewpt_ok).getVisibility());
         assertTrue(web(a).getLayoutParams().height > height);
     }
 }
