@@ -99,8 +99,11 @@ public class HBPTViewTest {
         Wait.until(() -> ((GridView) home.findViewById(R.id.gview_qpqjmain_hbsj)).getAdapter() != null);
         GridView hbsj = home.findViewById(R.id.gview_qpqjmain_hbsj);
         hbsj.getAdapter().getView(0, null, hbsj).findViewById(R.id.img_listmainviewqjcj_pic).performClick();
-        HBPTView a = open(QpqjmainTest.next(home, HBPTView.class));
-        assertTrue(shadowOf(web(a)).getLastLoadDataWithBaseURL().data.contains("诚聘英才"));
+        Intent opened = QpqjmainTest.next(home, HBPTView.class);
+        HBPTView a = open(opened);
+        // The server's page of that poster.
+        assertTrue(shadowOf(web(a)).getLastLoadDataWithBaseURL().data
+                .contains("data-linkid=\"" + opened.getStringExtra("c_in_linkid") + "\""));
         assertNotNull(shadowOf(web(a)).getJavascriptInterface("app_read_ptdata"));
         assertEquals("海报拼图", ((TextView) a.findViewById(R.id.txt_hbptview_title)).getText().toString());
         // The animation list page gets its own bridge when its tab opens.
