@@ -5,6 +5,8 @@ package com.umeng.socialize.media;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.io.File;
+
 public class UMImage {
     /** How a picture too large for a platform is made smaller. */
     public enum CompressStyle {
@@ -18,5 +20,8 @@ public class UMImage {
 
     /** A picture by its address. */
     public UMImage(Context context, String url) {
+    }
+
+    public UMImage(Context context, File file) {
     }
 }
