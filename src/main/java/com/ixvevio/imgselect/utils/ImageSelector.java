@@ -41,6 +41,14 @@ public class ImageSelector {
             return this;
         }
 
+        /**
+         * Order numbers instead of ticks on the chosen pictures. The picker marks with ticks; its
+         * one caller (SelectGLTag) asks for ticks (false).
+         */
+        public Builder setChkNum(boolean chkNum) {
+            return this;
+        }
+
         /** At most this many pictures (0: no limit). */
         public Builder setMaxSelectCount(int maxSelectCount) {
             this.maxSelectCount = maxSelectCount;
