@@ -54,6 +54,9 @@ public class StandInServer {
         server.createContext("/api/save", ex -> answer(ex, save(params(ex))));
         server.createContext("/api/user", ex -> answer(ex, updateUser(params(ex))));
         server.createContext("/files/", StandInServer::picture);
+        server.createContext("/pick/", ex -> page(ex, chooser(ex.getRequestURI().getPath().substring(6))));
+        server.createContext("/cjapi/readmusic.php", ex -> page(ex, chooser("music")));
+        server.createContext("/m/map/", ex -> page(ex, map(params(ex))));
         server.start();
         System.out.println("stand-in server on " + base);
     }
@@ -302,6 +305,40 @@ public class StandInServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- Pickers (i11) ----
+
+    /**
+     * A picker page of the editors (music, decor, xcsmb templates, xcsfm covers, xcswy end pages):
+     * a tap on an item puts its value in the page title, which the app reads on "OK". Music: the
+     * song's address; decor: "width_height_kind_address"; the others: the id.
+     */
+    static String chooser(String kind) {
+        StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title></title></head><body>");
+        for (Map<String, String> r : all(kind)) {
+            String value = kind.equals("music") ? r.get("c_url")
+                    : kind.equals("decor") ? r.get("c_w") + "_" + r.get("c_h") + "_" + r.get("c_c") + "_" + r.get("c_pic")
+                    : r.get("c_id");
+            h.append("<div onclick=\"document.title='").append(value).append("'\">");
+            if (r.containsKey("c_pic")) h.append("<img src=\"").append(r.get("c_pic")).append("\" width=\"80\">");
+            h.append(r.get("c_title")).append("</div>");
+        }
+        return h.append("</body></html>").toString();
+    }
+
+    /** The map page: a long press marks the shown point; its title is then "lng,lat_name". */
+    static String map(Map<String, String> p) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>地图</title><script>"
+                + "var lat='" + p.getOrDefault("lat", "0") + "',lng='" + p.getOrDefault("lng", "0") + "',key='"
+                + p.getOrDefault("key", "").replace("'", "") + "';"
+                + "function longclick(){document.title=lng+','+lat+'_'+(key||'标注位置');}"
+                + "function changcity(c,a,b){lat=a;lng=b;document.getElementById('c').innerText=c;}"
+                + "</script></head><body><div id=\"c\">" + p.getOrDefault("city", "") + "</div></body></html>";
+    }
+
+    static void page(HttpExchange ex, String html) throws IOException {
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     static Map<String, String> params(HttpExchange ex) throws IOException {
