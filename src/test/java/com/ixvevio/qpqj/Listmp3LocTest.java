@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,16 @@ import java.nio.file.Files;
 /** The local MP3 picker as the asset picker opens it (c_go_lb 1). */
 @RunWith(RobolectricTestRunner.class)
 public class Listmp3LocTest {
+
+    @Before
+    public void noLeaks() {
+        Leaks.collect();
+    }
+
+    @After
+    public void closeDatabase() {
+        Leaks.closeDatabase();
+    }
 
     static Listmp3Loc open() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

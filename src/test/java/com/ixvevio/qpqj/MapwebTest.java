@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The map point picker as the one-tap form opens it, and its city selector. */
 @RunWith(RobolectricTestRunner.class)
 public class MapwebTest {
+
+    @Before
+    public void noLeaks() {
+        Leaks.collect();
+    }
+
+    @After
+    public void closeDatabase() {
+        Leaks.closeDatabase();
+    }
 
     @Before
     public void server() throws Exception {

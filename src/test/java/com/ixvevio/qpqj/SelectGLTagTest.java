@@ -18,6 +18,7 @@ import android.widget.TimePicker;
 
 import com.ixvevio.imgselect.ImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,16 @@ import java.util.Arrays;
 /** The one-tap make form, started as the template lists start it (c_go_lb 2, a category). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectGLTagTest {
+
+    @Before
+    public void noLeaks() {
+        Leaks.collect();
+    }
+
+    @After
+    public void closeDatabase() {
+        Leaks.closeDatabase();
+    }
 
     @Before
     public void server() throws Exception {

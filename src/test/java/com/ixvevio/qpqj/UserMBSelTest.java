@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,16 @@ import java.util.regex.Pattern;
 /** The asset picker as the poster editor opens it: music (9), decorations (5), covers and end pages. */
 @RunWith(RobolectricTestRunner.class)
 public class UserMBSelTest {
+
+    @Before
+    public void noLeaks() {
+        Leaks.collect();
+    }
+
+    @After
+    public void closeDatabase() {
+        Leaks.closeDatabase();
+    }
 
     @Before
     public void server() throws Exception {

@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,16 @@ import java.nio.file.Files;
 /** The MP4 preview as the editors open it after an export (HBPTView, PhotoPTView). */
 @RunWith(RobolectricTestRunner.class)
 public class UserVedioPlayTest {
+
+    @Before
+    public void noLeaks() {
+        Leaks.collect();
+    }
+
+    @After
+    public void closeDatabase() {
+        Leaks.closeDatabase();
+    }
 
     @AfterClass
     public static void stopServer() throws Exception {
