@@ -57,11 +57,14 @@ public class StandInServer {
         server.createContext("/api/save", ex -> answer(ex, save(params(ex))));
         server.createContext("/api/user", ex -> answer(ex, updateUser(params(ex))));
         server.createContext("/files/", StandInServer::picture);
+        server.createContext("/pick/", ex -> page(ex, chooser(ex.getRequestURI().getPath().substring(6))));
+        server.createContext("/cjapi/readmusic.php", ex -> page(ex, chooser("music")));
+        server.createContext("/m/map/", ex -> page(ex, map(params(ex))));
         server.createContext("/files/zppt/", StandInServer::zpptPage);
         server.createContext("/files/fonts/", StandInServer::font);
         server.createContext("/api/del", ex -> answer(ex, del(params(ex))));
-        server.createContext("/wxxcxweb/picPuzzle/wechatmo/", ex -> page(ex, copyPage(ex.getRequestURI().getPath(), params(ex))));
-        server.createContext("/wxxcxweb/WA/", ex -> page(ex, aiPage(ex.getRequestURI().getPath(), params(ex))));
+        server.createContext("/wxxcxweb/picPuzzle/wechatmo/", ex -> bodyPage(ex, copyPage(ex.getRequestURI().getPath(), params(ex))));
+        server.createContext("/wxxcxweb/WA/", ex -> bodyPage(ex, aiPage(ex.getRequestURI().getPath(), params(ex))));
         for (String path : new String[]{"/help/", "/v/", "/m/", "/bk/", "/user/", "/payment/", "/register/", "/page/"}) {
             server.createContext(path, StandInServer::webPage);
         }
@@ -493,6 +496,40 @@ public class StandInServer {
         }
     }
 
+    // ---- Pickers (i11) ----
+
+    /**
+     * A picker page of the editors (music, decor, xcsmb templates, xcsfm covers, xcswy end pages):
+     * a tap on an item puts its value in the page title, which the app reads on "OK". Music: the
+     * song's address; decor: "width_height_kind_address"; the others: the id.
+     */
+    static String chooser(String kind) {
+        StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title></title></head><body>");
+        for (Map<String, String> r : all(kind)) {
+            String value = kind.equals("music") ? r.get("c_url")
+                    : kind.equals("decor") ? r.get("c_w") + "_" + r.get("c_h") + "_" + r.get("c_c") + "_" + r.get("c_pic")
+                    : r.get("c_id");
+            h.append("<div onclick=\"document.title='").append(value).append("'\">");
+            if (r.containsKey("c_pic")) h.append("<img src=\"").append(r.get("c_pic")).append("\" width=\"80\">");
+            h.append(r.get("c_title")).append("</div>");
+        }
+        return h.append("</body></html>").toString();
+    }
+
+    /** The map page: a long press marks the shown point; its title is then "lng,lat_name". */
+    static String map(Map<String, String> p) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>地图</title><script>"
+                + "var lat='" + p.getOrDefault("lat", "0") + "',lng='" + p.getOrDefault("lng", "0") + "',key='"
+                + p.getOrDefault("key", "").replace("'", "") + "';"
+                + "function longclick(){document.title=lng+','+lat+'_'+(key||'标注位置');}"
+                + "function changcity(c,a,b){lat=a;lng=b;document.getElementById('c').innerText=c;}"
+                + "</script></head><body><div id=\"c\">" + p.getOrDefault("city", "") + "</div></body></html>";
+    }
+
+    static void page(HttpExchange ex, String html) throws IOException {
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     // ---- i10: the poster editor (HBPTView) ----
 
     /** c_lb 53: adds the template to the user's favourites; "2" when it is there already, "0" for no user. */
@@ -723,7 +760,7 @@ public class StandInServer {
         return b.append("</p>").toString();
     }
 
-    static void page(HttpExchange ex, String body) throws IOException {
+    static void bodyPage(HttpExchange ex, String body) throws IOException {
         send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>")
                 .getBytes(StandardCharsets.UTF_8));
     }
