@@ -54,6 +54,8 @@ public class StandInServer {
         server.createContext("/api/save", ex -> answer(ex, save(params(ex))));
         server.createContext("/api/user", ex -> answer(ex, updateUser(params(ex))));
         server.createContext("/files/", StandInServer::picture);
+        server.createContext("/wxxcxweb/zt/", ex -> send(ex, 200, "text/html; charset=utf-8",
+                topicPage(params(ex)).getBytes(StandardCharsets.UTF_8)));
         server.start();
         System.out.println("stand-in server on " + base);
     }
@@ -95,7 +97,7 @@ public class StandInServer {
         switch (p.getOrDefault("fn", "")) {
             case "readwebauyousetdata": return settings(a[1]);
             case "readwebuseraddata": return useradd(a[2]);
-            case "readwebhlqjdata_xorj": return templates(a);
+            case "readwebhlqjdata_xorj": return search(a);
             case "readwebztmbdata": return topics(a[8], a[9]);
             case "checkuserid": return "" + checkuserid(a[2]);
             case "userregdata": return "" + userregdata(a);
@@ -137,7 +139,7 @@ public class StandInServer {
                 .filter(t -> inList(sort, t.get("c_sort")) && inList(xl, t.get("c_xl")))
                 .filter(t -> yszt.isEmpty() || yszt.equals("0") || yszt.equals(t.get("c_yszt")))
                 .filter(t -> key.isEmpty() || t.get("c_title").contains(key) || t.getOrDefault("c_tag", "").contains(key))
-                .filter(t -> tag.isEmpty() || ("|" + t.getOrDefault("c_tag", "") + "|").contains("|" + tag + "|"))
+                .filter(t -> tag.isEmpty() || Arrays.stream(tag.split(",")).allMatch(g -> ("|" + t.getOrDefault("c_tag", "") + "|").contains("|" + g + "|")))
                 .filter(t -> lana.isEmpty() || lana.equals(t.getOrDefault("c_lana", "1")))
                 .filter(t -> !zx.equals("1") || "1".equals(t.get("c_iszx")))
                 .filter(t -> !istj.equals("1") || "1".equals(t.get("c_istj")))
@@ -302,6 +304,54 @@ public class StandInServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- i9: searches and topic pages ----
+
+    /**
+     * Code 46 with a keyword (a8): the page as templates() gives it, plus keymsg. When the keyword
+     * finds templates, keymsg is the keyword and the other tags of what it found ("key,tag,…"),
+     * which the app pairs into related searches. When it finds none, the longest known tag the
+     * keyword contains is searched instead and keymsg names it alone; with no such tag the list
+     * is empty and the app shows its own empty state.
+     */
+    static String search(String[] a) {
+        String key = a[8];
+        String page = templates(a);
+        if (key.isEmpty() || !a[3].isEmpty()) return page;
+        List<String> tags = new ArrayList<>();
+        boolean found = !page.contains("<date_count>0</date_count>");
+        for (Map<String, String> t : all("template")) {
+            for (String g : t.getOrDefault("c_tag", "").split("\\|")) {
+                if (g.isEmpty() || g.equals(key) || tags.contains(g)) continue;
+                if (found ? t.get("c_title").contains(key) || t.getOrDefault("c_tag", "").contains(key) : key.contains(g)) tags.add(g);
+            }
+        }
+        if (tags.isEmpty()) return page;
+        if (!found) {
+            String other = Collections.max(tags, Comparator.comparingInt(String::length));
+            a[8] = other;
+            return templates(a).replace("</root>", element("keymsg", other) + "</root>");
+        }
+        return page.replace("</root>", element("keymsg", key + "," + String.join(",", tags.subList(0, Math.min(3, tags.size())))) + "</root>");
+    }
+
+    /** The topic index page (/wxxcxweb/zt/ztlist.html): one link per topic to its list of templates. */
+    static String topicPage(Map<String, String> p) {
+        String lm = p.getOrDefault("specialType", "");
+        StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>专题</title></head><body>");
+        for (Map<String, String> t : all("topic")) {
+            if (!lm.isEmpty() && !lm.equals("0") && t.containsKey("c_lm") && !lm.equals(t.get("c_lm"))) continue;
+            h.append("<a href=\"").append(base).append("/cjapi/readdatahelp.php?c_qjlist=all&c_sort=&c_sortxl=&c_cynum=")
+                    .append("&c_tag=").append(enc(t.get("c_tag"))).append("&c_showtag=").append(enc(t.get("c_showtag")))
+                    .append("&c_pic=").append(t.getOrDefault("c_pic", "")).append("&c_name=").append(enc(t.get("c_title")))
+                    .append("\"><img src=\"").append(t.getOrDefault("c_pic", "")).append("\">").append(t.get("c_title")).append("</a>");
+        }
+        return h.append("</body></html>").toString();
+    }
+
+    static String enc(String s) {
+        return java.net.URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8);
     }
 
     static Map<String, String> params(HttpExchange ex) throws IOException {
