@@ -3,10 +3,17 @@ package com.ixvevio.qpqj;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+
+import com.ixvevio.qpqj.tagview.TagListView;
+import com.ixvevio.qpqj.tools.PullRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -14,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The invitation catalogue, opened from the home screen's wedding tile. */
+/** The invitation catalogue, opened from the home screen's wedding tile, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ListmainHLTest {
 
@@ -29,23 +37,135 @@ public class ListmainHLTest {
         StandIn.stop();
     }
 
-    static int count(android.app.Activity a, int grid) {
+    static int count(Activity a, int grid) {
         ListAdapter ad = ((GridView) a.findViewById(grid)).getAdapter();
         return ad == null ? 0 : ad.getCount();
     }
 
-    /** The catalogue as the home screen's wedding tile opens it. */
+    /** Taps the picture of one item of a template grid. */
+    static void tap(Activity a, int grid, int position, int picture) {
+        GridView g = a.findViewById(grid);
+        g.getAdapter().getView(position, null, g).findViewById(picture).performClick();
+    }
+
+    /** The catalogue as the home screen's wedding tile opens it, with its first page loaded. */
     static ListmainHL fromHome() {
         Qpqjmain home = QpqjmainTest.home(null);
         home.findViewById(R.id.lay_qpqjmain_hl).performClick();
         Intent i = QpqjmainTest.next(home, ListmainHL.class);
-        return Robolectric.buildActivity(ListmainHL.class, i).setup().get();
+        ListmainHL a = Robolectric.buildActivity(ListmainHL.class, i).setup().get();
+        Wait.until(() -> count(a, R.id.lview_listmainhl) > 0);
+        return a;
+    }
+
+    /** Drags the pull container down past its threshold and lets go. */
+    static void pull(PullRefreshLayout pull) {
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 900; y += 20) pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        assertTrue(pull.isPullOut());
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
     }
 
     @Test
-    public void weddingTileListsTheWeddingTemplates() {
+    public void weddingTileListsTheWeddingTemplatesAndScrollingLoadsTheNextPage() {
         ListmainHL a = fromHome();
-        Wait.until(() -> count(a, R.id.lview_listmainhl) > 0);
-        assertEquals(3, count(a, R.id.lview_listmainhl));
+        assertEquals(20, count(a, R.id.lview_listmainhl));
+        GridView grid = a.findViewById(R.id.lview_listmainhl);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
+        scroll.onScroll(grid, 14, 6, 20);
+        Wait.until(() -> count(a, R.id.lview_listmainhl) == 26);
+        assertEquals(View.GONE, a.findViewById(R.id.flay_listmainhl_nodata).getVisibility());
+    }
+
+    @Test
+    public void pullingDownAsksTheServerAgain() {
+        ListmainHL a = fromHome();
+        ListAdapter before = ((GridView) a.findViewById(R.id.lview_listmainhl)).getAdapter();
+        QpqjmainTest.app().c_cur_tmp_webhlqjxml = "<root><date_count>0</date_count></root>";
+        pull(a.findViewById(R.id.pull_container_listmainhl));
+        Wait.until(() -> QpqjmainTest.app().c_cur_tmp_webhlqjxml.contains("<lists>"));
+        Wait.until(() -> count(a, R.id.lview_listmainhl) == 20);
+        assertSame(before, ((GridView) a.findViewById(R.id.lview_listmainhl)).getAdapter());
+    }
+
+    @Test
+    public void sortTabsAndSubCategoriesReloadTheList() {
+        ListmainHL a = fromHome();
+        a.findViewById(R.id.btn_listmainhl_b).performClick();
+        Wait.until(() -> count(a, R.id.lview_listmainhl) == 3);
+        a.findViewById(R.id.btn_listmainhl_b_a).performClick();
+        Wait.until(() -> count(a, R.id.lview_listmainhl) == 2);
+        // Birthday invitations have a strip of second-level tags.
+        a.findViewById(R.id.btn_listmainhl_c).performClick();
+        Wait.until(() -> count(a, R.id.lview_listmainhl) == 4);
+        a.findViewById(R.id.btn_listmainhl_c_g).performClick();
+        Wait.until(() -> count(a, R.id.lview_listmainhl) == 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.hlay_listmainhl_twolb).getVisibility());
+        assertEquals("周岁_37", ((GridView) a.findViewById(R.id.gview_listmainhl_twolb)).getAdapter().getItem(1));
+    }
+
+    @Test
+    public void greetingCardMenuPutsThisMonthsFestivalFirstAndFiltersByIt() {
+        ListmainHL a = fromHome();
+        a.findViewById(R.id.btn_listmainhl_d).performClick();
+        Wait.until(() -> count(a, R.id.lview_listmainhl) == 2);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.hlay_listmainhl_sort).getVisibility());
+        GridView menu = a.findViewById(R.id.gview_listmainhl_sort);
+        assertEquals("全部_0", menu.getAdapter().getItem(0));
+        int month = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
+        if (month == 12) assertEquals("圣诞_圣诞", menu.getAdapter().getItem(2));
+        int spring = -1;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) if ("春节_春节".equals(menu.getAdapter().getItem(i))) spring = i;
+        menu.getAdapter().getView(spring, null, menu).findViewById(R.id.btn_sorttxtlistview).performClick();
+        Wait.until(() -> count(a, R.id.lview_listmainhl) == 1);
+        assertEquals("1009", ((ListViewModel) ((GridView) a.findViewById(R.id.lview_listmainhl)).getAdapter().getItem(0)).list_model_id);
+    }
+
+    @Test
+    public void aTagPickedInTheSearchOpensItsList() {
+        ListmainHL a = fromHome();
+        a.findViewById(R.id.ray_listmainhl_sou).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(SelectHLTag.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("c_go_num", 0));
+        SelectHLTag s = Robolectric.buildActivity(SelectHLTag.class, pick).setup().get();
+        ((TagListView) s.findViewById(R.id.tagview_selecthltag_jr)).getChildAt(0).performClick();
+        assertTrue(s.isFinishing());
+        shadowOf(a).receiveResult(pick, shadowOf(s).getResultCode(), null);
+        Intent list = QpqjmainTest.next(a, ListmainPBL.class);
+        assertEquals("节日", list.getStringExtra("c_in_tag"));
+        assertEquals("", list.getStringExtra("c_in_soukey"));
+        ListmainPBL p = Robolectric.buildActivity(ListmainPBL.class, list).setup().get();
+        Wait.until(() -> ListmainPBLTest.items(p) == 1);
+    }
+
+    @Test
+    public void aTapOpensTheTemplatesPreview() {
+        ListmainHL a = fromHome();
+        tap(a, R.id.lview_listmainhl, 0, R.id.img_listmainviewqjcj_pic);
+        Intent page = QpqjmainTest.next(a, webeditshow.class);
+        assertEquals("2201", page.getStringExtra("c_go_hlid"));
+        assertEquals("会员专享婚礼请柬", page.getStringExtra("c_go_title"));
+        assertTrue(page.getStringExtra("c_cur_url").endsWith("/v/scene2201"));
+        assertEquals(2, page.getIntExtra("c_go_edit", 0));
+    }
+
+    @Test
+    public void myWorksAndFooterOpenTheirScreens() {
+        ListmainHL a = fromHome();
+        a.findViewById(R.id.ray_listmainhl_myqj).performClick();
+        QpqjmainTest.next(a, UserLogin.class);
+        a.findViewById(R.id.lay_listmainhl_foot_my).performClick();
+        QpqjmainTest.next(a, UserLogin.class);
+        a.findViewById(R.id.lay_listmainhl_foot_main).performClick();
+        QpqjmainTest.next(a, Qpqjmain.class);
+        UserMainTest.loggedIn("demo");
+        a.findViewById(R.id.ray_listmainhl_myqj).performClick();
+        Intent mine = QpqjmainTest.next(a, ListmainMyList.class);
+        assertEquals("demo", mine.getStringExtra("c_in_user"));
+        assertEquals("1,2,3,4,5,7", mine.getStringExtra("c_in_sort"));
+        a.findViewById(R.id.lay_listmainhl_foot_my).performClick();
+        QpqjmainTest.next(a, UserMain.class);
     }
 }
