@@ -152,6 +152,22 @@ public class ListmainHLTest {
     }
 
     @Test
+    public void oneTapMakeFillsTheFormThenOpensAPosterToFill() {
+        ListmainHL a = fromHome();
+        a.findViewById(R.id.img_listmainhl_yjzz).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent form = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(SelectGLTag.class.getName(), form.getComponent().getClassName());
+        assertEquals(1, form.getIntExtra("c_go_sort", 0));
+        assertEquals(2, form.getIntExtra("c_go_lb", 0));
+        shadowOf(a).receiveResult(form, Activity.RESULT_OK, null);
+        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent poster = QpqjmainTest.next(a, HBPTView.class);
+        assertEquals(14, poster.getIntExtra("c_in_fs", 0));
+        assertEquals("hb3401", poster.getStringExtra("c_in_linkid"));
+    }
+
+    @Test
     public void myWorksAndFooterOpenTheirScreens() {
         ListmainHL a = fromHome();
         a.findViewById(R.id.ray_listmainhl_myqj).performClick();

@@ -97,7 +97,7 @@ public class ListmainPBLTest {
         ListmainPBL a = search("", "婚礼");
         Wait.until(() -> items(a) == 20);
         a.findViewById(R.id.txt_listmainpbl_ztlb_c).performClick();
-        Wait.until(() -> items(a) == 1);
+        Wait.until(() -> items(a) == 2);
         a.findViewById(R.id.ray_listmainpbl_my).performClick();
         QpqjmainTest.next(a, UserLogin.class);
         ListmainPBL festival = search("", "春节");

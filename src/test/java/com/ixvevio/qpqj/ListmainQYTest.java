@@ -37,7 +37,7 @@ public class ListmainQYTest {
     @Test
     public void thePosterTileListsThePostersAndATapOpensThePosterEditor() {
         ListmainQY a = fromHome();
-        assertEquals(6, ListmainHLTest.count(a, R.id.lview_listmainhl));
+        assertEquals(7, ListmainHLTest.count(a, R.id.lview_listmainhl));
         ListmainHLTest.tap(a, R.id.lview_listmainhl, 0, R.id.img_listmainviewqjcj_pic);
         Intent poster = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(HBPTView.class.getName(), poster.getComponent().getClassName());
