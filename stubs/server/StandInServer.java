@@ -53,9 +53,9 @@ public class StandInServer {
         server.createContext("/api/read", ex -> answer(ex, read(params(ex))));
         server.createContext("/api/save", ex -> answer(ex, save(params(ex))));
         server.createContext("/api/user", ex -> answer(ex, updateUser(params(ex))));
-        server.createContext("/files/", StandInServer::picture);
         server.createContext("/wxxcxweb/zt/", ex -> send(ex, 200, "text/html; charset=utf-8",
                 topicPage(params(ex)).getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/files/", StandInServer::picture);
         server.start();
         System.out.println("stand-in server on " + base);
     }
@@ -339,19 +339,16 @@ public class StandInServer {
     /** The topic index page (/wxxcxweb/zt/ztlist.html): one link per topic to its list of templates. */
     static String topicPage(Map<String, String> p) {
         String lm = p.getOrDefault("specialType", "");
+        java.util.function.Function<String, String> enc = v -> java.net.URLEncoder.encode(v == null ? "" : v, StandardCharsets.UTF_8);
         StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>专题</title></head><body>");
         for (Map<String, String> t : all("topic")) {
             if (!lm.isEmpty() && !lm.equals("0") && t.containsKey("c_lm") && !lm.equals(t.get("c_lm"))) continue;
             h.append("<a href=\"").append(base).append("/cjapi/readdatahelp.php?c_qjlist=all&c_sort=&c_sortxl=&c_cynum=")
-                    .append("&c_tag=").append(enc(t.get("c_tag"))).append("&c_showtag=").append(enc(t.get("c_showtag")))
-                    .append("&c_pic=").append(t.getOrDefault("c_pic", "")).append("&c_name=").append(enc(t.get("c_title")))
+                    .append("&c_tag=").append(enc.apply(t.get("c_tag"))).append("&c_showtag=").append(enc.apply(t.get("c_showtag")))
+                    .append("&c_pic=").append(t.getOrDefault("c_pic", "")).append("&c_name=").append(enc.apply(t.get("c_title")))
                     .append("\"><img src=\"").append(t.getOrDefault("c_pic", "")).append("\">").append(t.get("c_title")).append("</a>");
         }
         return h.append("</body></html>").toString();
-    }
-
-    static String enc(String s) {
-        return java.net.URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8);
     }
 
     static Map<String, String> params(HttpExchange ex) throws IOException {
