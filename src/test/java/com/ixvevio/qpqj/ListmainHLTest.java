@@ -161,8 +161,13 @@ public class ListmainHLTest {
         assertEquals(1, form.getIntExtra("c_go_sort", 0));
         assertEquals(2, form.getIntExtra("c_go_lb", 0));
         shadowOf(a).receiveResult(form, Activity.RESULT_OK, null);
-        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent poster = QpqjmainTest.next(a, HBPTView.class);
+        Intent[] started = new Intent[1];
+        Wait.until(() -> {
+            Intent i = shadowOf(a).getNextStartedActivity();
+            if (i != null && i.getComponent().getClassName().equals(HBPTView.class.getName())) started[0] = i;
+            return started[0] != null;
+        });
+        Intent poster = started[0];
         assertEquals(14, poster.getIntExtra("c_in_fs", 0));
         assertEquals("hb3401", poster.getStringExtra("c_in_linkid"));
     }
