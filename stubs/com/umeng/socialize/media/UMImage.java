@@ -5,7 +5,12 @@ package com.umeng.socialize.media;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.io.File;
+
 public class UMImage {
     public UMImage(Context context, Bitmap bitmap) {
+    }
+
+    public UMImage(Context context, File file) {
     }
 }

@@ -19,4 +19,9 @@ public class MD5 {
             throw new IllegalStateException(e);
         }
     }
+
+    // i12: the digest under the name the screens call it by
+    public static String getMD5(String s) {
+        return lowMD5(s);
+    }
 }
