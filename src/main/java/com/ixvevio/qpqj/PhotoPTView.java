@@ -5783,8 +5783,6 @@ public class PhotoPTView extends LanBaseActivity {
                 // From API 30 on, WeChat gets the string returned by getDSFFileUri instead of the
                 // raw file path.
                 imageObject.setImagePath(Build.VERSION.SDK_INT >= 30 ? ((pubapplication) getApplication()).getDSFFileUri(PhotoPTView.this, 1, c_tmp_save_pathname) : c_tmp_save_pathname);
-                imageObject.entranceMiniProgramUsername = ((pubapplication) getApplication()).wx_xcx_ysid;
-                imageObject.entranceMiniProgramPath = "pages/index/index";
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imageObject;
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
