@@ -20,7 +20,7 @@ public class MD5 {
         }
     }
 
-    // i12: the digest under the name the screens call it by
+    /** The same digest, used to name cached files. */
     public static String getMD5(String s) {
         return lowMD5(s);
     }
