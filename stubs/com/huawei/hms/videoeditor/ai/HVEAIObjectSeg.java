@@ -6,6 +6,8 @@ package com.huawei.hms.videoeditor.ai;
 
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.List;
 
 public class HVEAIObjectSeg {
@@ -21,7 +23,11 @@ public class HVEAIObjectSeg {
     public void objectSegImageDetect(String path, List<HVEPosition2D> points, HVEAIProcessCallback<byte[]> callback) {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, o);
+        try (FileInputStream in = new FileInputStream(path)) {
+            BitmapFactory.decodeStream(in, null, o);
+        } catch (IOException e) {
+            o.outWidth = -1;
+        }
         if (!started || o.outWidth <= 0 || o.outHeight <= 0) {
             callback.onError(!started ? 1 : 2, !started ? "engine not started" : "image not readable: " + path);
             return;
