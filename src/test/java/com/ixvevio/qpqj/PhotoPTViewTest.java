@@ -3,9 +3,19 @@ package com.ixvevio.qpqj;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
+
+import com.ixvevio.imgselect.ImageSelectorActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -14,9 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The photo tools, started as the personal centre and the poster home start them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhotoPTViewTest {
 
     @Before
@@ -41,20 +62,208 @@ public class PhotoPTViewTest {
         return QpqjmainTest.next(m, PhotoPTView.class);
     }
 
+    /** The intent the poster home's tool tiles send (the personal centre's bundle with the tool's mode). */
+    static Intent tool(int fs, int num) {
+        Intent i = new Intent(app(), PhotoPTView.class).putExtra("c_in_fs", fs).putExtra("c_in_num", num)
+                .putExtra("c_in_width", 375).putExtra("c_in_height", 375).putExtra("c_in_piclist", "")
+                .putExtra("c_in_flag", "0");
+        for (String k : new String[]{"c_in_linkid", "c_in_hlid", "c_in_type", "c_in_sort", "c_in_xl", "c_in_title",
+                "c_in_pic", "c_in_tag", "c_in_locpic", "c_in_price", "c_in_lochbid", "c_in_loctext", "c_in_mrtxt"}) {
+            i.putExtra(k, "");
+        }
+        return i;
+    }
+
     static PhotoPTView start(Intent i) {
-        return Robolectric.buildActivity(PhotoPTView.class, i).setup().get();
+        PhotoPTView a = Robolectric.buildActivity(PhotoPTView.class, i).setup().get();
+        show(a);
+        return a;
+    }
+
+    /** Lays the screen out at 720×1280, as the phone shows it. */
+    static void show(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static WebView web(PhotoPTView a) {
+        return a.findViewById(R.id.show_photoptview_wv);
     }
 
     static String page(PhotoPTView a) {
-        return shadowOf((WebView) a.findViewById(R.id.show_photoptview_wv)).getLastLoadedUrl();
+        return shadowOf(web(a)).getLastLoadedUrl();
+    }
+
+    static String title(PhotoPTView a) {
+        return ((TextView) a.findViewById(R.id.txt_photoptview_title)).getText().toString();
+    }
+
+    /** Calls the tool page's bridge to the app, as the page's script does. */
+    static void js(PhotoPTView a, String bridge, String method, Object... args) throws Exception {
+        Object o = shadowOf(web(a)).getJavascriptInterface(bridge);
+        for (Method m : o.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method)) {
+                m.setAccessible(true);
+                m.invoke(o, args);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The picker's answer with these photos. */
+    static void picked(Activity a, Intent picker, String... paths) {
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void menu(int item) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void cutIntoNineOpensItsToolPage() {
+    public void cutIntoNineOpensItsPageAndLoadsThePickedPhotos() {
         Intent i = fromCentre();
         assertEquals(6, i.getIntExtra("c_in_fs", 0));
         PhotoPTView a = start(i);
-        assertEquals(a.getString(R.string.tools_qjt), ((TextView) a.findViewById(R.id.txt_photoptview_title)).getText().toString());
-        assertTrue(page(a), page(a).contains("cutNine.html"));
+        assertEquals(a.getString(R.string.tools_qjt), title(a));
+        assertTrue(page(a), page(a).startsWith(app().c_cur_tpjc_domain + app().c_read_zppt_show + "cutNine.html"));
+        // The page's "choose" link opens the picker for up to nine photos.
+        shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a), app().c_cur_tpjc_domain + "/picPuzzle/cutNine/#chooseImg");
+        Intent picker = QpqjmainTest.next(a, ImageSelectorActivity.class);
+        picked(a, picker, "/sdcard/DCIM/p1.jpg");
+        assertTrue(page(a), page(a).startsWith("javascript:loadImg('[{\"url\":\"/sdcard/DCIM/p1.jpg\""));
+    }
+
+    @Test
+    public void eachToolOpensItsPage() {
+        Object[][] tools = {{5, "imgFrame.html", R.string.tools_hxk}, {7, "extevue.html", R.string.tools_pct},
+                {8, "3DNine.html", R.string.tools_3dqjt}, {10, "ImgHC.html", R.string.tools_tphc},
+                {11, "ImgZIP.html", R.string.tools_tpzip}, {12, "numpt.html", 0}, {13, "numpt.html", 0}};
+        for (Object[] t : tools) {
+            PhotoPTView a = start(tool((Integer) t[0], 1));
+            assertTrue(page(a), page(a).contains(app().c_read_zppt_show + t[1]));
+            String expected = (Integer) t[2] != 0 ? a.getString((Integer) t[2]) : (Integer) t[0] == 12 ? "爱心拼图" : "数字拼图";
+            assertEquals(expected, title(a));
+        }
+    }
+
+    @Test
+    public void cutIntoNineSaveAsksTheQualityThenCapturesThePage() throws Exception {
+        PhotoPTView a = start(fromCentre());
+        a.findViewById(R.id.ray_photoptview_queren).performClick();
+        assertEquals("javascript:jstoappread(1);", page(a));
+        // The page answers with the square to cut; standard quality is free.
+        js(a, "app_read_ptdata", "readimgdata", "{\"x\":0,\"y\":0,\"width\":300,\"height\":300,\"body_w\":360,\"num\":\"9\"}", "", "");
+        assertArrayEquals(a.getResources().getStringArray(R.array.select_gqsel_item),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+        menu(0);
+        // The JVM's WebView draws no page, so the capture finds nothing and the app says the save failed.
+        assertTrue(UserLoginTest.dialogText().startsWith(a.getString(R.string.nav_img) + a.getString(R.string.nav_save) + a.getString(R.string.nav_fail)));
+    }
+
+    @Test
+    public void highQualityIsForMembersTheOthersAreSentToPay() throws Exception {
+        PhotoPTView a = start(fromCentre());
+        app().readwebauyousetdatatoxml(app().readwebauyousetdata());
+        js(a, "app_read_ptdata", "readimgdata", "{\"x\":0,\"y\":0,\"width\":300,\"height\":300,\"body_w\":360}", "", "");
+        menu(1);
+        assertEquals(a.getString(R.string.zppt_pdfviphint), UserLoginTest.dialogText());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pay = QpqjmainTest.next(a, UserAdDZ.class);
+        assertEquals(8, pay.getIntExtra("c_go_lb", 0));
+        assertEquals(app().c_cur_hyfy_grhy, pay.getStringExtra("c_go_price"));
+        // A member gets the high-quality picture made at once.
+        app().c_pub_cur_uservip = "1";
+        try {
+            js(a, "app_read_ptdata", "readimgdata", "{\"x\":0,\"y\":0,\"width\":300,\"height\":300,\"body_w\":360}", "", "");
+            menu(1);
+            assertEquals("javascript:loadHDimage();", page(a));
+        } finally {
+            app().c_pub_cur_uservip = "0";
+        }
+    }
+
+    @Test
+    public void savingNeedsALogin() {
+        PhotoPTView a = start(tool(6, 1));
+        a.findViewById(R.id.ray_photoptview_queren).performClick();
+        assertEquals(a.getString(R.string.zppt_bxzchyzh), ShadowToast.getTextOfLatestToast());
+        QpqjmainTest.next(a, UserLogin.class);
+    }
+
+    @Test
+    public void paidExportOffersTheFreeTrialsThenTheyRunOut() {
+        UserMainTest.loggedIn("demo");
+        app().readwebauyousetdatatoxml(app().readwebauyousetdata());
+        app().getSharedPreferences("user_yszc", 0).edit().putInt("user_mfsy", 0).commit();
+        PhotoPTView a = start(tool(5, 1).putExtra("c_in_title", "相框").putExtra("c_in_price", "2"));
+        a.findViewById(R.id.ray_photoptview_queren).performClick();
+        menu(2); // PDF
+        View panel = a.findViewById(R.id.btn_framevipshow_mfsy).getRootView();
+        assertEquals("《相框》" + a.getString(R.string.pay_jsts_c) + "2" + a.getString(R.string.pay_jsts_d),
+                ((TextView) a.findViewById(R.id.txt_framevipshowshow_dxts)).getText().toString());
+        Button trial = a.findViewById(R.id.btn_framevipshow_mfsy);
+        assertEquals("免费试用(4次)", trial.getText().toString());
+        for (int n = 1; n <= 4; n++) {
+            a.findViewById(R.id.ray_photoptview_queren).performClick();
+            menu(2);
+            trial.performClick();
+        }
+        SharedPreferences p = app().getSharedPreferences("user_yszc", 0);
+        assertEquals(4, p.getInt("user_mfsy", 0));
+        assertEquals(View.GONE, trial.getVisibility());
+        assertEquals("您好，您的免费试用次数已经用完，谢谢。", ShadowToast.getTextOfLatestToast());
+        assertNotNull(panel);
+    }
+
+    @Test
+    public void withoutTheServiceFlagPaidExportGoesStraightToPayment() {
+        UserMainTest.loggedIn("demo");
+        app().c_cur_dhcd_flag = "";
+        PhotoPTView a = start(tool(5, 1).putExtra("c_in_title", "相框").putExtra("c_in_price", "2"));
+        a.findViewById(R.id.ray_photoptview_queren).performClick();
+        menu(2); // PDF
+        Intent pay = QpqjmainTest.next(a, UserAdDZ.class);
+        assertEquals(17, pay.getIntExtra("c_go_lb", 0));
+        assertEquals("相框", pay.getStringExtra("c_go_title"));
+    }
+
+    @Test
+    public void cutOutAddsThePictureToTheMerge() throws Exception {
+        PhotoPTView a = start(tool(10, 1));
+        a.findViewById(R.id.btn_photoptview_th3dt).performClick();
+        Intent picker = QpqjmainTest.next(a, ImageSelectorActivity.class);
+        picked(a, picker, "/sdcard/DCIM/p2.jpg");
+        Intent cut = QpqjmainTest.next(a, QPimgkt.class);
+        assertEquals(2, cut.getIntExtra("c_go_fs", 0));
+        assertEquals("/sdcard/DCIM/p2.jpg", cut.getStringExtra("c_go_url"));
+        Bitmap b = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
+        app().c_pub_cur_main_bitmap = b;
+        shadowOf(a).receiveResult(cut, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(a), page(a).startsWith("javascript:Addfdpic('0',"));
+        String png = page(a).substring(page(a).indexOf(app().PIC_TEMP_MYPATH), page(a).indexOf(".png") + 4);
+        assertTrue(new File(png).length() > 0);
+        assertEquals(View.GONE, a.findViewById(R.id.btn_photoptview_th3dt).getVisibility());
+    }
+
+    @Test
+    public void cutOutWithoutAPictureSaysSo() {
+        PhotoPTView a = start(tool(10, 1));
+        a.findViewById(R.id.btn_photoptview_th3dt).performClick();
+        Intent picker = QpqjmainTest.next(a, ImageSelectorActivity.class);
+        picked(a, picker, "/sdcard/DCIM/p2.jpg");
+        Intent cut = QpqjmainTest.next(a, QPimgkt.class);
+        app().c_pub_cur_main_bitmap = null;
+        shadowOf(a).receiveResult(cut, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("图片加载失败，请稍等试试.", ShadowToast.getTextOfLatestToast());
     }
 }
