@@ -42,10 +42,13 @@ public class StandInServer {
     static final Map<String, String> settings = new LinkedHashMap<>();
     /** Uploaded pictures by path under /files/. */
     static final Map<String, byte[]> uploads = new HashMap<>();
+    /** Font files served under /files/fonts/ (beside the seed data). */
+    static java.nio.file.Path fonts;
 
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
         int port = Integer.parseInt(args[0]);
+        fonts = Paths.get(args[1]).toAbsolutePath().resolveSibling("fonts");
         base = "http://127.0.0.1:" + port;
         for (int i = 1; i < args.length; i++) load(args[i]);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -54,6 +57,8 @@ public class StandInServer {
         server.createContext("/api/save", ex -> answer(ex, save(params(ex))));
         server.createContext("/api/user", ex -> answer(ex, updateUser(params(ex))));
         server.createContext("/files/", StandInServer::picture);
+        server.createContext("/files/zppt/", StandInServer::zpptPage);
+        server.createContext("/files/fonts/", StandInServer::font);
         server.start();
         System.out.println("stand-in server on " + base);
     }
@@ -103,6 +108,7 @@ public class StandInServer {
             case "uploadPicFile_b": return upload(a[1], Base64.getDecoder().decode(a[3]));
             case "readaliyunsts": return "<root>" + element("AccessKeyId", "STS." + token()) + element("AccessKeySecret", token())
                     + element("SecurityToken", token()) + element("Expiration", "" + (System.currentTimeMillis() / 1000 + 3600)) + "</root>";
+            case "readwebfontsdata": return page(all("font"), "100", "1", new String[]{"c_id", "c_title", "c_fpic", "c_fonts", "c_flag", "c_isjs", "c_lykey", "c_ztly"});
             default: return "0";
         }
     }
@@ -154,6 +160,7 @@ public class StandInServer {
 
     /** Reads by c_lb: 0 = log in (c_sort 1 with the password's MD5, 2 by id alone, 6 by WeChat unionid). */
     static String read(Map<String, String> p) {
+        if (p.getOrDefault("c_read", "").equals("zppt")) return collageTemplates(p.getOrDefault("c_lb", ""), p.getOrDefault("c_num", ""));
         if (!p.getOrDefault("c_lb", "").equals("0")) return "0";
         String sort = p.getOrDefault("c_sort", "1"), id = p.getOrDefault("c_uid", "");
         Map<String, String> u = null;
@@ -194,6 +201,11 @@ public class StandInServer {
                     u.put("openid", p.get("c_openid"));
                     u.put("unionid", p.get("c_unionid"));
                     return "1";
+                case "53":
+                    return favourite(p.getOrDefault("c_uid", ""), p.getOrDefault("c_id", ""));
+                case "56":
+                case "60":
+                    return count(lb, p);
                 default:
                     return "0";
             }
@@ -301,6 +313,97 @@ public class StandInServer {
             return h.toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- i10: the poster editor (HBPTView) ----
+
+    /** c_lb 53: adds the template to the user's favourites; "2" when it is there already, "0" for no user. */
+    static String favourite(String uid, String id) {
+        if (user(uid) == null || id.isEmpty()) return "0";
+        for (Map<String, String> f : data.getOrDefault("favourite", Collections.emptyList())) {
+            if (f.get("c_uid").equals(uid) && f.get("c_id").equals(id)) return "2";
+        }
+        Map<String, String> f = new LinkedHashMap<>();
+        f.put("c_uid", uid);
+        f.put("c_id", id);
+        data.computeIfAbsent("favourite", k -> new ArrayList<>()).add(f);
+        return "1";
+    }
+
+    /** c_lb 60 counts a share of a template ("1"); c_lb 56 adds a number for the user and answers the user's total. */
+    static String count(String lb, Map<String, String> p) {
+        Map<String, String> c = new LinkedHashMap<>(p);
+        c.remove("c_ac");
+        c.remove("c_ac2");
+        data.computeIfAbsent("count" + lb, k -> new ArrayList<>()).add(c);
+        if (lb.equals("60")) return "1";
+        int total = 0;
+        for (Map<String, String> x : data.get("count56")) if (x.get("c_uid").equals(p.get("c_uid"))) total += num(x.get("c_num"));
+        return "" + total;
+    }
+
+    /** The collage templates for a screen mode (pt_lb) and picture count, as JSON. */
+    static String collageTemplates(String lb, String n) {
+        StringBuilder j = new StringBuilder();
+        for (Map<String, String> t : all("ptmb")) {
+            if (!t.get("pt_lb").equals(lb) || !(n.isEmpty() || t.get("pt_num").equals(n))) continue;
+            j.append(j.length() == 0 ? "" : ",").append('{');
+            String sep = "";
+            for (String f : new String[]{"pt_id", "pt_mbname", "pt_type", "pt_title", "pt_num", "pt_width", "pt_height", "pt_pic", "pt_flag", "pt_url"}) {
+                j.append(sep).append('"').append(f).append("\":\"").append(t.getOrDefault(f, "").replace("\"", "\\\"")).append('"');
+                sep = ",";
+            }
+            j.append('}');
+        }
+        return "{\"success\":\"true\",\"data\":[" + j + "]}";
+    }
+
+    /**
+     * /files/zppt/haibao.php?c_linkid=: the editor page of a poster (404 for an unknown id);
+     * /files/zppt/gifmb.*: the page listing the animations. Their script hands the poster's data to
+     * the app through app_read_ptdata / app_read_dhdata.
+     */
+    static void zpptPage(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/files/zppt/".length());
+        Map<String, String> p = params(ex);
+        String html = null;
+        if (name.equals("haibao.php")) {
+            for (Map<String, String> h : all("haibao")) {
+                if (h.get("c_linkid").equals(p.getOrDefault("c_linkid", ""))) {
+                    html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + h.get("title") + "</title></head>"
+                            + "<body><div id=\"hb\" data-linkid=\"" + h.get("c_linkid") + "\" data-num=\"" + h.get("num") + "\">"
+                            + h.get("body") + "</div><script>"
+                            + "function jstoappreadbody(f){app_read_ptdata.readbodydata(document.getElementById('hb').dataset.linkid,'',0,"
+                            + "Number(document.getElementById('hb').dataset.num),document.getElementById('hb').innerHTML);}"
+                            + "function iseditmode(m){document.body.className=m?'edit':'';}"
+                            + "function changeShowType(t){app_read_ptdata.readpznumdata(JSON.stringify({pzlist:'" + h.get("pzlist")
+                            + "',picnum:" + h.get("num") + "}));}"
+                            + "</script></body></html>";
+                }
+            }
+        } else if (name.startsWith("gifmb.")) {
+            StringBuilder list = new StringBuilder();
+            for (Map<String, String> d : all("gifmb")) {
+                list.append("<li onclick=\"app_read_dhdata.readwebdhdata('").append(d.get("json").replace("\"", "&quot;"))
+                        .append("')\">").append(d.get("title")).append("</li>");
+            }
+            html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><ul>" + list + "</ul></body></html>";
+        }
+        if (html == null) {
+            send(ex, 404, "text/plain; charset=utf-8", "no such page".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** /files/fonts/<name>: the font file of that name, 404 when there is none. */
+    static void font(HttpExchange ex) throws IOException {
+        java.nio.file.Path f = fonts.resolve(Paths.get(ex.getRequestURI().getPath()).getFileName().toString());
+        if (Files.isRegularFile(f)) {
+            send(ex, 200, "font/ttf", Files.readAllBytes(f));
+        } else {
+            send(ex, 404, "text/plain; charset=utf-8", "no such font".getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -13,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixvevio.imgselect.ImageSelectorActivity;
@@ -265,5 +269,72 @@ public class PhotoPTViewTest {
         shadowOf(a).receiveResult(cut, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("图片加载失败，请稍等试试.", ShadowToast.getTextOfLatestToast());
+    }
+
+    static View cell(Activity a, int grid, int position, int view) {
+        GridView g = a.findViewById(grid);
+        View v = g.getAdapter().getView(position, null, g);
+        return view == 0 ? v : v.findViewById(view);
+    }
+
+    static GridView templates(PhotoPTView a) {
+        return a.findViewById(R.id.gview_photoptview_ptmb);
+    }
+
+    /** The centre's "photo collage": four photos picked, the nine-grid collage opens with them. */
+    static Intent collageFromCentre() {
+        UserMainTest.loggedIn("demo");
+        UserMain m = Robolectric.buildActivity(UserMain.class).setup().get();
+        m.findViewById(R.id.lay_usermain_zpzh).performClick();
+        Intent picker = QpqjmainTest.next(m, ImageSelectorActivity.class);
+        picked(m, picker, "/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg", "/sdcard/DCIM/c.jpg", "/sdcard/DCIM/d.jpg");
+        return QpqjmainTest.next(m, PhotoPTView.class);
+    }
+
+    @Test
+    public void nineGridCollageShowsTheServersTemplatesForThePhotos() {
+        Intent i = collageFromCentre();
+        assertEquals(1, i.getIntExtra("c_in_fs", 0));
+        assertEquals(4, i.getIntExtra("c_in_num", 0));
+        PhotoPTView a = start(i);
+        // Two templates take four photos, then the tile for more.
+        Wait.until(() -> templates(a).getAdapter() != null && templates(a).getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void withoutTheServerTheCollageHasNoTemplates() throws Exception {
+        Intent i = collageFromCentre();
+        StandIn.stop();
+        PhotoPTView a = start(i);
+        Wait.settle(1500);
+        assertTrue(templates(a).getAdapter() == null || templates(a).getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void textIsEditedWithAColourAndADownloadedFont() {
+        PhotoPTView a = start(tool(1, 4));
+        shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a),
+                app().c_cur_tpjc_domain + "/cjapi/readdatahelp.php?c_edit=eqy_txt_1_t1_300_60_opacity:1;_你好");
+        EditText box = a.findViewById(R.id.txt_photoptview_edit);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.flay_photoptview_edit).getVisibility());
+        assertEquals("你好", box.getText().toString());
+        box.setText("新年好");
+        // Colour: the second swatch is red.
+        a.findViewById(R.id.btn_photoptview_txtmb_ys).performClick();
+        cell(a, R.id.gview_photoptview_font_color, 1, 0).performClick();
+        // Font: the list comes from the server; a font not yet here is downloaded first.
+        a.findViewById(R.id.btn_photoptview_txtmb_zt).performClick();
+        Wait.until(() -> ((GridView) a.findViewById(R.id.gview_photoptview_font)).getAdapter().getCount() == 2);
+        cell(a, R.id.gview_photoptview_font, 1, R.id.img_item_color).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(a.getString(R.string.font_downhint), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> a.getString(R.string.font_downok).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(app().VIDEO_TEMP_MYPATH + "qpqj_xiti.ftep").length() > 1000);
+        cell(a, R.id.gview_photoptview_font, 1, R.id.img_item_color).performClick();
+        a.findViewById(R.id.btn_photoptview_txtmb_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:hideClass();", page(a));
+        assertEquals(View.GONE, a.findViewById(R.id.flay_photoptview_edit).getVisibility());
     }
 }
