@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixvevio.imgselect.ImageSelectorActivity;
+import com.ixvevio.qpqj.tools.ClipPicture;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -338,5 +339,51 @@ public class PhotoPTViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:hideClass();", page(a));
         assertEquals(View.GONE, a.findViewById(R.id.flay_photoptview_edit).getVisibility());
+    }
+
+    @Test
+    public void backgroundPhotoIsCroppedThenLaidUnderTheCollage() throws Exception {
+        PhotoPTView a = start(tool(1, 4));
+        File photo = File.createTempFile("bgphoto", ".png");
+        Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.GREEN);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // A colour cell sets the background at once; the first cell picks a photo to crop.
+        cell(a, R.id.gview_photoptview_ptys, 2, R.id.img_photocllistview).performClick();
+        assertEquals("javascript:changeBG(1,'#2ba245','0');", page(a));
+        cell(a, R.id.gview_photoptview_ptys, 0, R.id.img_photocllistview).performClick();
+        menu(1);
+        Intent picker = QpqjmainTest.next(a, ImageSelectorActivity.class);
+        picked(a, picker, photo.getPath());
+        Intent crop = QpqjmainTest.next(a, ClipPicture.class);
+        assertEquals(300, app().c_pub_cur_main_bitmap.getWidth());
+        assertTrue(crop.getIntExtra("c_go_width", 0) > 0 && crop.getIntExtra("c_go_height", 0) > 0);
+        assertEquals("0", crop.getStringExtra("c_go_bs"));
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(a), page(a).startsWith("javascript:changeBG(3,'https://androidimg_" + app().PIC_TEMP_MYPATH + "pt_bgcuttmp"));
+    }
+
+    @Test
+    public void threeDNineGridAsksTheStyleBeforeSaving() {
+        UserMainTest.loggedIn("demo");
+        PhotoPTView a = start(tool(8, 9));
+        a.findViewById(R.id.ray_photoptview_queren).performClick();
+        assertArrayEquals(a.getResources().getStringArray(R.array.select_3dsel_item),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+        menu(0);
+        assertEquals("javascript:ChangeFS(1);jstoappread(1);", page(a));
+    }
+
+    @Test
+    public void animatedGifIsMadeFromTheChosenAnimation() {
+        UserMainTest.loggedIn("demo");
+        PhotoPTView a = start(tool(3, 4).putExtra("c_in_width", 540).putExtra("c_in_height", 960));
+        assertEquals(a.getString(R.string.nav_zpqx), title(a));
+        a.findViewById(R.id.ray_photoptview_queren).performClick();
+        Wait.until(() -> page(a).startsWith("javascript:ShowDH("));
+        assertEquals("javascript:ShowDH('https://imgs.example/Uploads/syspic/htsc/tplb_20190404182040.gif',0);", page(a));
     }
 }
