@@ -108,7 +108,11 @@ public class PhotoPTViewTest {
 
     /** Calls the tool page's bridge to the app, as the page's script does. */
     static void js(PhotoPTView a, String bridge, String method, Object... args) throws Exception {
-        Object o = shadowOf(web(a)).getJavascriptInterface(bridge);
+        js(a, R.id.show_photoptview_wv, bridge, method, args);
+    }
+
+    static void js(PhotoPTView a, int view, String bridge, String method, Object... args) throws Exception {
+        Object o = shadowOf((WebView) a.findViewById(view)).getJavascriptInterface(bridge);
         for (Method m : o.getClass().getDeclaredMethods()) {
             if (m.getName().equals(method)) {
                 m.setAccessible(true);
@@ -385,5 +389,27 @@ public class PhotoPTViewTest {
         a.findViewById(R.id.ray_photoptview_queren).performClick();
         Wait.until(() -> page(a).startsWith("javascript:ShowDH("));
         assertEquals("javascript:ShowDH('https://imgs.example/Uploads/syspic/htsc/tplb_20190404182040.gif',0);", page(a));
+    }
+
+    @Test
+    public void frameSettingsPageDrivesTheFrame() throws Exception {
+        PhotoPTView a = start(tool(5, 1));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rlay_photoptview_xkcs).getVisibility());
+        js(a, R.id.show_photoptview_xkcs, "app_read_xkdata", "readwebxkdata", "changeBorder", "20", "0", "", "");
+        assertEquals("javascript:changeBorder('20');", page(a));
+    }
+
+    @Test
+    public void anAnimationTurnsTheCollageIntoAVideoWithMusic() throws Exception {
+        PhotoPTView a = start(tool(1, 4));
+        js(a, R.id.show_photoptview_dhwv, "app_read_dhdata", "readwebdhdata",
+                "{\"pt_mbname\":\"dh1\",\"pt_type\":\"1\",\"pt_width\":\"540\",\"pt_height\":\"960\",\"pt_pic\":\"" + app().c_cur_tpjc_domain + "/files/dh1.gif\",\"pt_flag\":\"0\"}");
+        assertEquals("视频制作", title(a));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ray_photoptview_music).getVisibility());
+        assertTrue(page(a), page(a).startsWith("javascript:Addgifpic('0',"));
+        // Choosing no animation goes back to the photo collage.
+        js(a, R.id.show_photoptview_dhwv, "app_read_dhdata", "readwebdhdata", "{\"pt_pic\":\"\"}");
+        assertEquals(a.getString(R.string.nav_zppt), title(a));
+        assertEquals(View.GONE, a.findViewById(R.id.ray_photoptview_music).getVisibility());
     }
 }
