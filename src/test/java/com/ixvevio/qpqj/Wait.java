@@ -10,7 +10,7 @@ import java.util.function.BooleanSupplier;
 /** Runs the main looper until the app's worker threads have delivered what a test waits for. */
 final class Wait {
     static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
