@@ -54,6 +54,8 @@ public class StandInServer {
         server.createContext("/api/save", ex -> answer(ex, save(params(ex))));
         server.createContext("/api/user", ex -> answer(ex, updateUser(params(ex))));
         server.createContext("/files/", StandInServer::picture);
+        server.createContext("/api/del", ex -> answer(ex, del(params(ex))));
+        server.createContext("/v/", ex -> send(ex, 200, "text/html; charset=utf-8", scenePage(ex.getRequestURI().getPath().substring(3)).getBytes(StandardCharsets.UTF_8)));
         server.start();
         System.out.println("stand-in server on " + base);
     }
@@ -103,6 +105,8 @@ public class StandInServer {
             case "uploadPicFile_b": return upload(a[1], Base64.getDecoder().decode(a[3]));
             case "readaliyunsts": return "<root>" + element("AccessKeyId", "STS." + token()) + element("AccessKeySecret", token())
                     + element("SecurityToken", token()) + element("Expiration", "" + (System.currentTimeMillis() / 1000 + 3600)) + "</root>";
+            case "saveqjuserpic": return userpic(a[1], a[2], a[3], a[4]);
+            case "deluserphotofile": return "" + removeUpload(a[2]);
             default: return "0";
         }
     }
@@ -154,7 +158,15 @@ public class StandInServer {
 
     /** Reads by c_lb: 0 = log in (c_sort 1 with the password's MD5, 2 by id alone, 6 by WeChat unionid). */
     static String read(Map<String, String> p) {
-        if (!p.getOrDefault("c_lb", "").equals("0")) return "0";
+        switch (p.getOrDefault("c_lb", "")) {
+            case "0": break;
+            case "48": return myWorks(p);
+            case "57": return favourites(p);
+            case "58": return oldWorks(p);
+            case "47": return pages(p.getOrDefault("c_hlid", ""));
+            case "": return sceneRead(p);
+            default: return "0";
+        }
         String sort = p.getOrDefault("c_sort", "1"), id = p.getOrDefault("c_uid", "");
         Map<String, String> u = null;
         if (sort.equals("6")) {
@@ -194,6 +206,16 @@ public class StandInServer {
                     u.put("openid", p.get("c_openid"));
                     u.put("unionid", p.get("c_unionid"));
                     return "1";
+                case "42": return createWork(p);
+                case "44": return "" + moveWork(p.getOrDefault("c_uid", ""), p.getOrDefault("c_cjid", ""), "1");
+                case "45": return describeWork(p);
+                case "47": return transferWork(p);
+                case "53": return favourite(p);
+                case "54": return "" + moveWork(p.getOrDefault("c_uid", ""), p.getOrDefault("c_cjid", ""), "0");
+                case "57":
+                    data.computeIfAbsent("link", k -> new ArrayList<>()).add(new LinkedHashMap<>(p));
+                    return "1";
+                case "": return sceneSave(p);
                 default:
                     return "0";
             }
@@ -302,6 +324,218 @@ public class StandInServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- i13-14: works made from templates, favourites, the recycle bin, scene pages ----
+
+    static final String[] WORK_FIELDS = {"c_id", "c_hlid", "c_type", "c_sort", "c_xlsort", "c_sceneid", "c_showid",
+            "c_showurl", "c_title", "c_desc", "c_pic", "c_yjprice", "c_zfprice", "c_formset", "c_xcsset", "c_dzurl",
+            "c_cynum", "c_flag", "c_cretime"};
+    static final String[] SCENE_SETTINGS = {"c_sxg", "c_swy", "c_sad", "c_sbf", "c_ssl", "c_hnum", "c_wxf", "c_long"};
+    static int lastWorkId = 5000, lastFavouriteId = 7000;
+
+    /** A work of the user (c_cjid / c_id is the work's id), in or out of the recycle bin. */
+    static Map<String, String> work(String user, String id) {
+        for (Map<String, String> w : all("work")) {
+            if (w.get("c_id").equals(id) && (user == null || w.get("c_uid").equalsIgnoreCase(user))) return w;
+        }
+        return null;
+    }
+
+    static List<Map<String, String>> works(String user, String old) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> w : all("work")) {
+            if (w.get("c_uid").equalsIgnoreCase(user) && old.equals(w.getOrDefault("c_old", "0"))) found.add(0, w);
+        }
+        return found;
+    }
+
+    /** Read 48: the user's works of the sorts asked for, newest first. */
+    static String myWorks(Map<String, String> p) {
+        String sort = p.getOrDefault("c_sort", "");
+        List<Map<String, String>> found = works(p.getOrDefault("c_uid", ""), "0").stream()
+                .filter(w -> inList(sort, w.get("c_sort"))).collect(Collectors.toList());
+        return page(found, p.get("i_num"), p.get("page"), WORK_FIELDS);
+    }
+
+    /** Read 58: the user's works in the recycle bin. */
+    static String oldWorks(Map<String, String> p) {
+        return page(works(p.getOrDefault("c_uid", ""), "1"), p.get("i_num"), p.get("page"), new String[]{"c_id", "c_hlid",
+                "c_type", "c_sort", "c_showid", "c_showurl", "c_title", "c_pic", "c_show", "c_flag", "c_cretime"});
+    }
+
+    /**
+     * Save 42: a new work from a template, with the details the form gave; "2" when the user already
+     * made one from this template today.
+     */
+    static String createWork(Map<String, String> p) {
+        String user = p.getOrDefault("c_uid", ""), hlid = p.getOrDefault("c_hlid", "");
+        if (user(user) == null || hlid.isEmpty()) return "1";
+        String today = java.time.LocalDate.now().toString();
+        for (Map<String, String> w : all("work")) {
+            if (w.get("c_uid").equalsIgnoreCase(user) && w.get("c_hlid").equals(hlid) && w.get("c_cretime").startsWith(today)) return "2";
+        }
+        Map<String, String> w = new LinkedHashMap<>(p);
+        w.keySet().removeAll(Arrays.asList("c_lb", "c_sjc", "c_ac", "c_ac2", "c_acdate", "c_app"));
+        String id = "" + (++lastWorkId);
+        w.put("c_id", id);
+        w.put("c_showid", id);
+        w.put("c_zfprice", "0");
+        w.put("c_flag", "0");
+        w.put("c_old", "0");
+        w.put("c_cretime", today + " " + java.time.LocalTime.now().withNano(0));
+        w.putIfAbsent("c_sceneid", "");
+        w.put("c_ssl", "5");
+        data.computeIfAbsent("work", k -> new ArrayList<>()).add(w);
+        return "ok_" + id;
+    }
+
+    /** Save 44 (to the recycle bin, "1") and 54 (back, "0"). */
+    static int moveWork(String user, String id, String old) {
+        Map<String, String> w = work(user, id);
+        if (w == null) return 0;
+        w.put("c_old", old);
+        return 1;
+    }
+
+    /** Save 45: a work's share title, description and cover. */
+    static String describeWork(Map<String, String> p) {
+        Map<String, String> w = work(p.getOrDefault("c_uid", ""), p.getOrDefault("c_cjid", ""));
+        if (w == null) return "0";
+        for (String f : new String[]{"c_title", "c_desc", "c_pic"}) {
+            if (!p.getOrDefault(f, "").isEmpty()) w.put(f, p.get(f));
+        }
+        return "1";
+    }
+
+    /** Save 47: hands a work to another user. */
+    static String transferWork(Map<String, String> p) {
+        Map<String, String> w = work(p.getOrDefault("c_uid", ""), p.getOrDefault("c_cjid", ""));
+        if (w == null || user(p.getOrDefault("c_touid", "")) == null) return "0";
+        w.put("c_uid", p.get("c_touid"));
+        return "1";
+    }
+
+    /** Save 53: favourites a template; "2" when it already is. */
+    static String favourite(Map<String, String> p) {
+        String user = p.getOrDefault("c_uid", ""), id = p.getOrDefault("c_id", "");
+        for (Map<String, String> f : all("favourite")) {
+            if (f.get("c_uid").equalsIgnoreCase(user) && f.get("c_hlid").equals(id)) return "2";
+        }
+        Map<String, String> f = new LinkedHashMap<>();
+        f.put("c_id", "" + (++lastFavouriteId));
+        f.put("c_uid", user);
+        f.put("c_hlid", id);
+        data.computeIfAbsent("favourite", k -> new ArrayList<>()).add(f);
+        return "1";
+    }
+
+    /** Read 57: the user's favourites with their templates, newest first. */
+    static String favourites(Map<String, String> p) {
+        String user = p.getOrDefault("c_uid", ""), sort = p.getOrDefault("c_sort", "");
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> f : all("favourite")) {
+            if (!f.get("c_uid").equalsIgnoreCase(user)) continue;
+            for (Map<String, String> t : all("template")) {
+                if (t.get("c_id").equals(f.get("c_hlid")) && inList(sort, t.get("c_sort"))) {
+                    Map<String, String> r = new LinkedHashMap<>(t);
+                    r.put("c_hlid", t.get("c_id"));
+                    r.put("c_id", f.get("c_id"));
+                    r.put("c_xlsort", t.get("c_xl"));
+                    found.add(0, r);
+                }
+            }
+        }
+        return page(found, p.get("i_num"), p.get("page"), new String[]{"c_id", "c_hlid", "c_type", "c_sort", "c_xlsort",
+                "c_sceneid", "c_sceneurl", "c_title", "c_pic", "c_price", "c_formset", "c_xcsset", "c_smurl", "c_dzurl",
+                "c_isglid", "c_ptnum", "c_cynum", "c_pagew", "c_pageh"});
+    }
+
+    /** /api/del: 14 a favourite, 3 an article, 12 a video order; "1" when one of the user's was deleted. */
+    static String del(Map<String, String> p) {
+        String kind = Map.of("14", "favourite", "3", "article", "12", "videoorder").get(p.getOrDefault("c_lb", ""));
+        if (kind == null) return "0";
+        synchronized (data) {
+            boolean removed = data.getOrDefault(kind, new ArrayList<>()).removeIf(r -> r.get("c_id").equals(p.get("c_id"))
+                    && (!r.containsKey("c_uid") || r.get("c_uid").equalsIgnoreCase(p.getOrDefault("c_uid", ""))));
+            return removed ? "1" : "0";
+        }
+    }
+
+    /** Read 47 and scene read lb 5: the pages of a template's scene (kind "page", by template id). */
+    static String pages(String hlid) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> pg : all("page")) if (pg.get("c_hlid").equals(hlid)) found.add(pg);
+        return page(found, "100", "1", new String[]{"c_pageid", "c_pagetitle", "c_pagepic", "c_pagenum", "c_pageold",
+                "c_pageflag", "c_id", "c_title", "c_thgz", "c_pic", "c_pageyy", "c_flag"});
+    }
+
+    /** Scene reads (lb, no c_lb): 6 a work's settings, 5 the pages of its template. */
+    static String sceneRead(Map<String, String> p) {
+        Map<String, String> w = work(p.getOrDefault("user", ""), p.getOrDefault("cjid", ""));
+        if (w == null) return "0";
+        if (p.getOrDefault("lb", "").equals("5")) return pages(w.get("c_hlid"));
+        if (!p.getOrDefault("lb", "").equals("6")) return "0";
+        return page(Collections.singletonList(w), "1", "1", SCENE_SETTINGS);
+    }
+
+    /** Scene saves (lb, no c_lb): 2 the details of a new work, 8 delete, 9 its settings. */
+    static String sceneSave(Map<String, String> p) {
+        String lb = p.getOrDefault("lb", "");
+        Map<String, String> w = work(p.getOrDefault("user", ""), p.getOrDefault(lb.equals("2") ? "c_id" : "cjid", ""));
+        if (w == null) return "<root>" + element("code", "error") + "</root>";
+        switch (lb) {
+            case "2":
+                String[][] fields = {{"c_xl", "c_xrname"}, {"c_xn", "c_xnname"}, {"c_date", "c_hltime"}, {"c_add", "c_hldz"},
+                        {"c_wz", "c_hladd"}, {"c_map", "c_map"}};
+                for (String[] f : fields) w.put(f[1], p.getOrDefault(f[0], ""));
+                break;
+            case "8":
+                w.put("c_old", "1");
+                break;
+            case "9":
+                String[][] settings = {{"sxg", "c_sxg"}, {"swy", "c_swy"}, {"sad", "c_sad"}, {"sbf", "c_sbf"},
+                        {"ssl", "c_ssl"}, {"wxf", "c_wxf"}, {"slong", "c_long"}};
+                for (String[] f : settings) if (p.containsKey(f[0])) w.put(f[1], p.get(f[0]));
+                break;
+            default:
+                return "<root>" + element("code", "error") + "</root>";
+        }
+        return "<root>" + element("code", "ok") + "</root>";
+    }
+
+    /** /v/<id>: a template's scene (by c_sceneurl) or a work (by c_showurl), as a page. */
+    static String scenePage(String id) {
+        String title = null, pic = null, text = "";
+        for (Map<String, String> t : all("template")) {
+            if (id.equalsIgnoreCase(t.get("c_sceneurl"))) { title = t.get("c_title"); pic = t.get("c_pic"); }
+        }
+        for (Map<String, String> w : all("work")) {
+            if (w.getOrDefault("c_showurl", "").equalsIgnoreCase(id)) {
+                title = w.get("c_title");
+                pic = w.get("c_pic");
+                text = String.join(" ", w.getOrDefault("c_xrname", ""), w.getOrDefault("c_xnname", ""),
+                        w.getOrDefault("c_hltime", ""), w.getOrDefault("c_hldz", ""), w.getOrDefault("c_hladd", ""));
+            }
+        }
+        if (title == null) return "<html><body>没有这个作品</body></html>";
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1><img src=\""
+                + pic + "\"><p>" + text.trim() + "</p></body></html>";
+    }
+
+    /** A picture the user uploaded, kept in their pictures. */
+    static String userpic(String user, String type, String title, String pic) {
+        Map<String, String> r = new LinkedHashMap<>();
+        r.put("c_uid", user);
+        r.put("c_type", type);
+        r.put("c_title", title);
+        r.put("c_pic", pic);
+        synchronized (data) { data.computeIfAbsent("userpic", k -> new ArrayList<>()).add(r); }
+        return "1";
+    }
+
+    static int removeUpload(String url) {
+        synchronized (uploads) { return uploads.remove(url.replace(base, "")) == null ? 0 : 1; }
     }
 
     static Map<String, String> params(HttpExchange ex) throws IOException {

@@ -1,6 +1,6 @@
 // Stand-in for Umeng share (com.umeng.socialize.ShareAction), which no public registry serves.
 // There is no share service here: open() reports to the callback that the first platform shown
-// could not be reached.
+// could not be reached; share() to one platform reports the same.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -36,6 +36,16 @@ public class ShareAction {
     public ShareAction setCallback(UMShareListener callback) {
         this.callback = callback;
         return this;
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platforms = new SHARE_MEDIA[]{platform};
+        return this;
+    }
+
+    /** Shares straight to the platform set: it can't be reached either. */
+    public void share() {
+        open();
     }
 
     public void open() {

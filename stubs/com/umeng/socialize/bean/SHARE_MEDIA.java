@@ -3,5 +3,5 @@
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    SINA, QQ, QZONE
+    SINA, QQ, QZONE, DINGTALK, ALIPAY
 }

@@ -174,7 +174,7 @@ public class ListmainMyList extends LanBaseActivity implements PullRefreshLayout
         this.getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_2));//设置底部状态栏的颜色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             View decor = this.getWindow().getDecorView();
-            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BARS);
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
         //StrictMode主要目的是为了检测出在主进程中做了哪些不正当的事情
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -824,7 +824,7 @@ public class ListmainMyList extends LanBaseActivity implements PullRefreshLayout
                 tmp_payflag = 1;
             }
             Intent iweb = new Intent();
-            iweb.setClass(ListmainMyList.this, webeditmain.class);
+            iweb.setClass(ListmainMyList.this, webeditshow.class);
             Bundle bWeb = new Bundle();
             bWeb.putString("c_cur_url", tmp_url);
             bWeb.putString("c_go_hlid", tmp_id);

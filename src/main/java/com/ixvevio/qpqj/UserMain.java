@@ -756,7 +756,7 @@ public class UserMain extends LanBaseActivity  implements PullRefreshLayout.OnPu
 			@Override
 			public void onClick(View v) {
                 if (((pubapplication) getApplication()).c_pub_cur_user.length() > 0) {
-					Intent intent = new Intent(UserMain.this, ListmainCJMy.class);
+					Intent intent = new Intent(UserMain.this, ListmainMyList.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("c_in_sort", "6");
 					bundle.putString("c_in_user", ((pubapplication)getApplication()).c_pub_cur_user);

@@ -1420,7 +1420,7 @@ public class webeditshow extends LanBaseActivity {
     private void openwebeditshow(String tmp_url, String tmp_hlid, String tmp_type, String tmp_yycjid, String tmp_cjid, String tmp_title, String tmp_pic, String tmp_price, String tmp_form, String tmp_add, String tmp_xcs, String tmp_dzurl, String tmp_cynum) {
         if (((pubapplication) getApplication()).isNetworkAvailable()) {
             Intent intent = new Intent();
-            intent.setClass(webeditshow.this, webeditmain.class);
+            intent.setClass(webeditshow.this, webeditshow.class);
             Bundle bundle = new Bundle();
             bundle.putString("c_cur_url", tmp_url);
             bundle.putString("c_go_hlid", tmp_hlid);
@@ -1751,7 +1751,7 @@ public class webeditshow extends LanBaseActivity {
                     Bundle bundle = new Bundle();
                     Intent intent = null;
                     if (c_afferent_sort.equalsIgnoreCase("6") || c_afferent_sort.equalsIgnoreCase("8")) {
-                        intent = new Intent(webeditshow.this, ListmainCJMy.class);
+                        intent = new Intent(webeditshow.this, ListmainMyList.class);
                         bundle.putString("c_in_sort", c_afferent_sort);//按所在的内容模块进入
                     } else {
                         intent = new Intent(webeditshow.this, ListmainMyList.class);
@@ -1907,7 +1907,7 @@ public class webeditshow extends LanBaseActivity {
         Intent intent = null;
         Bundle bundle = new Bundle();
         if (c_afferent_sort.equalsIgnoreCase("6") || c_afferent_sort.equalsIgnoreCase("8")) {
-            intent = new Intent(webeditshow.this, ListmainCJMy.class);
+            intent = new Intent(webeditshow.this, ListmainMyList.class);
             bundle.putString("c_in_sort", c_afferent_sort);//按所在的内容模块进入
         } else {
             intent = new Intent(webeditshow.this, ListmainMyList.class);

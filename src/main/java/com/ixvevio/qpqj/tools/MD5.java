@@ -19,4 +19,9 @@ public class MD5 {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The middle 16 hex digits of the MD5 digest (the short form). */
+    public static String lowMD516(String s) {
+        return lowMD5(s).substring(8, 24);
+    }
 }
