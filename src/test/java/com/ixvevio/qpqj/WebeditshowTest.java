@@ -107,7 +107,11 @@ public class WebeditshowTest {
 
         ((EditText) form.findViewById(R.id.edt_qphlfb_xr)).setText("张伟");
         ((EditText) form.findViewById(R.id.edt_qphlfb_xn)).setText("李娜");
-        ((EditText) form.findViewById(R.id.txt_qphlfb_date)).setText("2027年5月1日 12:00");
+        form.findViewById(R.id.txt_qphlfb_date).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String date = ((EditText) form.findViewById(R.id.txt_qphlfb_date)).getText().toString();
+        assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         ((EditText) form.findViewById(R.id.edt_qphlfb_hldz)).setText("花园酒店");
         ((EditText) form.findViewById(R.id.edt_qphlfb_hladd)).setText("湖滨路1号");
         // A real place needs its map point first: the map picker opens.
@@ -127,7 +131,7 @@ public class WebeditshowTest {
         assertEquals("1017", edit.getStringExtra("c_go_hlid"));
         assertEquals(1, edit.getIntExtra("c_go_edit", 0));
         String shown = page(edit.getStringExtra("c_cur_url"));
-        assertTrue(shown, shown.contains("张伟 李娜 2027年5月1日 12:00 花园酒店 湖滨路1号"));
+        assertTrue(shown, shown.contains("张伟 李娜 " + date + " 花园酒店 湖滨路1号"));
 
         // Back in the preview the result opens my works.
         shadowOf(w).receiveResult(open, Activity.RESULT_OK, null);
