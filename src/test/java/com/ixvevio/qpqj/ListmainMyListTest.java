@@ -107,6 +107,28 @@ public class ListmainMyListTest {
     }
 
     @Test
+    public void scrollingToTheEndReadsTheNextPage() {
+        UserMainTest.loggedIn("pager");
+        Intent open = new Intent().putExtra("c_in_sort", "1,2,3,4,5,7").putExtra("c_in_user", "pager");
+        ListmainMyList list = Robolectric.buildActivity(ListmainMyList.class, open).setup().get();
+        ListView lv = list.findViewById(R.id.lview_listmainxcsorder);
+        Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
+        shadowOf((android.widget.AbsListView) lv).getOnScrollListener().onScroll(lv, 12, 8, 20);
+        Wait.until(() -> lv.getAdapter().getCount() == 22);
+        assertEquals("作品1", ((ListViewModel) lv.getAdapter().getItem(21)).list_model_title);
+    }
+
+    @Test
+    public void withoutTheServerTheListShowsItsEmptyState() throws Exception {
+        UserMainTest.loggedIn("demo");
+        StandIn.stop();
+        Intent open = new Intent().putExtra("c_in_sort", "1,2,3,4,5,7").putExtra("c_in_user", "demo");
+        ListmainMyList list = Robolectric.buildActivity(ListmainMyList.class, open).setup().get();
+        Wait.until(() -> list.findViewById(R.id.flay_listmainxcsorder_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ListView) list.findViewById(R.id.lview_listmainxcsorder)).getAdapter().getCount());
+    }
+
+    @Test
     public void withoutWorksTheListSaysSo() {
         UserMainTest.loggedIn("other");
         Intent open = new Intent().putExtra("c_in_sort", "1,2,3,4,5,7").putExtra("c_in_user", "other");
