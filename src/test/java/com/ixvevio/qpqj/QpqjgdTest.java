@@ -94,6 +94,15 @@ public class QpqjgdTest {
     }
 
     @Test
+    public void shareTheWorkAsTemplateMaterial() {
+        Qpqjgd a = open("付费请柬");
+        a.findViewById(R.id.ray_qpqjgd_gxqj).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> "操作成功，谢谢您的共享。".equals(UserLoginTest.dialogText()));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.ray_qpqjgd_gxqj).getVisibility());
+    }
+
+    @Test
     public void paidOptionsStayBehindThePayment() {
         Qpqjgd a = open("付费请柬");
         CheckBox noAds = a.findViewById(R.id.chk_qpqjgd_isad);

@@ -158,6 +158,19 @@ public class WebeditshowTest {
     }
 
     @Test
+    public void entrustingTheMakingGoesToThePayment() {
+        webeditshow w = preview(1);
+        w.findViewById(R.id.btn_webeditshow_add).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        confirm();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent pay = QpqjmainTest.next(w, UserAdDZ.class);
+        assertEquals(12, pay.getIntExtra("c_go_lb", 0));
+        assertEquals("30", pay.getStringExtra("c_go_price"));
+    }
+
+    @Test
     public void withoutALoginMakingAsksToLogIn() {
         webeditshow w = preview(1);
         QpqjmainTest.app().c_pub_cur_user = "";
