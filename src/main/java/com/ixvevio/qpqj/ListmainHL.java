@@ -596,7 +596,7 @@ public class ListmainHL extends LanBaseActivity implements PullRefreshLayout.OnP
         			// ignoring case, with the R.string.nav_mydz resource, so if the label text
         			// changes elsewhere, the routing changes too.
         			if(txt_listmainhl_add.getText().toString().equalsIgnoreCase(getResources().getString(R.string.nav_mydz))){
-        				mainIntent = new Intent(ListmainHL.this, ListmainCJMy.class);
+        				mainIntent = new Intent(ListmainHL.this, ListmainMyList.class);
 		    			goBundle.putString("c_in_sort", "6");
         			}else{
         				mainIntent = new Intent(ListmainHL.this, ListmainMyList.class);

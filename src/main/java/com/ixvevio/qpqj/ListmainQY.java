@@ -463,7 +463,7 @@ public class ListmainQY extends LanBaseActivity implements PullRefreshLayout.OnP
                     } else {
                         Bundle bundle = new Bundle();
                         if (c_cur_tmp_sort.equalsIgnoreCase("8")) {
-                            intent = new Intent(ListmainQY.this, ListmainCJMy.class);
+                            intent = new Intent(ListmainQY.this, ListmainMyList.class);
                             bundle.putString("c_in_sort", "8");
                         } else {
                             intent = new Intent(ListmainQY.this, ListmainMyList.class);

@@ -152,7 +152,7 @@ public class ListmainZX extends LanBaseActivity implements PullRefreshLayout.OnP
                     Bundle bundle = new Bundle();
                     Intent intent;
                     if(txt_listmainhl_add.getText().toString().equalsIgnoreCase(getResources().getString(R.string.nav_mydz))){
-                        intent = new Intent(ListmainZX.this, ListmainCJMy.class);
+                        intent = new Intent(ListmainZX.this, ListmainMyList.class);
                         bundle.putString("c_in_sort", "6");
                     }else{
                         intent = new Intent(ListmainZX.this, ListmainMyList.class);

@@ -82,7 +82,7 @@ public class AgentTest {
         UserMainTest.loggedIn("agent");
         // As ListmainMyList starts it for one of the agent's works.
         Intent i = new Intent(QpqjmainTest.app(), UserDlxxList.class).putExtra("c_go_lb", 1).putExtra("c_go_type", "1")
-                .putExtra("c_go_atid", "501").putExtra("c_go_cjid", "scene501").putExtra("c_go_title", "我们的婚礼");
+                .putExtra("c_go_atid", "501").putExtra("c_go_cjid", "501").putExtra("c_go_title", "我们的婚礼");
         UserDlxxList a = Robolectric.buildActivity(UserDlxxList.class, i).setup().get();
         ListView list = a.findViewById(R.id.lview_usermonerylist);
         Wait.until(() -> list.getAdapter().getCount() == 1);
