@@ -649,7 +649,7 @@ public class StandInServer {
     /** Read 47 and scene read lb 5: the pages of a template's scene (kind "page", by template id). */
     static String pages(String hlid) {
         List<Map<String, String>> found = new ArrayList<>();
-        for (Map<String, String> pg : all("page")) if (pg.get("c_hlid").equals(hlid)) found.add(pg);
+        for (Map<String, String> pg : all("page")) if (hlid.equals(pg.get("c_hlid"))) found.add(pg);
         return page(found, "100", "1", new String[]{"c_pageid", "c_pagetitle", "c_pagepic", "c_pagenum", "c_pageold",
                 "c_pageflag", "c_id", "c_title", "c_thgz", "c_pic", "c_pageyy", "c_flag"});
     }
@@ -802,19 +802,6 @@ public class StandInServer {
     }
 
     // ---- i10: the poster editor (HBPTView) ----
-
-    /** c_lb 53: adds the template to the user's favourites; "2" when it is there already, "0" for no user. */
-    static String favourite(String uid, String id) {
-        if (user(uid) == null || id.isEmpty()) return "0";
-        for (Map<String, String> f : data.getOrDefault("favourite", Collections.emptyList())) {
-            if (f.get("c_uid").equals(uid) && f.get("c_id").equals(id)) return "2";
-        }
-        Map<String, String> f = new LinkedHashMap<>();
-        f.put("c_uid", uid);
-        f.put("c_id", id);
-        data.computeIfAbsent("favourite", k -> new ArrayList<>()).add(f);
-        return "1";
-    }
 
     /** c_lb 60 counts a share of a template ("1"); c_lb 56 adds a number for the user and answers the user's total. */
     static String count(String lb, Map<String, String> p) {
