@@ -53,6 +53,8 @@ public class StandInServer {
         server.createContext("/api/read", ex -> answer(ex, read(params(ex))));
         server.createContext("/api/save", ex -> answer(ex, save(params(ex))));
         server.createContext("/api/user", ex -> answer(ex, updateUser(params(ex))));
+        server.createContext("/api/del", ex -> answer(ex, delete(params(ex))));
+        server.createContext("/userupdate.php", ex -> answer(ex, render(params(ex))));
         server.createContext("/files/", StandInServer::picture);
         server.start();
         System.out.println("stand-in server on " + base);
@@ -101,6 +103,8 @@ public class StandInServer {
             case "userregdata": return "" + userregdata(a);
             case "readcheckusername": return nameFree(a[2], a[4]) ? "1" : "0";
             case "uploadPicFile_b": return upload(a[1], Base64.getDecoder().decode(a[3]));
+            case "readwebbaikedata": return a[1].equals("38") ? videos(a) : a[1].equals("45") ? videoSlots(a) : "0";
+            case "uploadPicFile_c": return uploadFile(a[1], a[3], Base64.getDecoder().decode(a[4]));
             case "readaliyunsts": return "<root>" + element("AccessKeyId", "STS." + token()) + element("AccessKeySecret", token())
                     + element("SecurityToken", token()) + element("Expiration", "" + (System.currentTimeMillis() / 1000 + 3600)) + "</root>";
             default: return "0";
@@ -154,6 +158,7 @@ public class StandInServer {
 
     /** Reads by c_lb: 0 = log in (c_sort 1 with the password's MD5, 2 by id alone, 6 by WeChat unionid). */
     static String read(Map<String, String> p) {
+        if (p.getOrDefault("c_lb", "").equals("39")) return videoOrders(p);
         if (!p.getOrDefault("c_lb", "").equals("0")) return "0";
         String sort = p.getOrDefault("c_sort", "1"), id = p.getOrDefault("c_uid", "");
         Map<String, String> u = null;
@@ -194,6 +199,9 @@ public class StandInServer {
                     u.put("openid", p.get("c_openid"));
                     u.put("unionid", p.get("c_unionid"));
                     return "1";
+                case "33": return newVideoOrder(p);
+                case "40": return videoMaterials(p);
+                case "41": return videoOrderUrl(p);
                 default:
                     return "0";
             }
@@ -304,6 +312,124 @@ public class StandInServer {
         }
     }
 
+    // ---- Custom videos: templates (code 38), their slots (45), orders (save 33/40/41, read 39, delete 12), rendering ----
+
+    static final String[] VIDEO_FIELDS = {"c_id", "c_type", "c_sort", "c_title", "c_pic", "c_url", "c_mburl", "c_spcmd",
+            "c_spcmdi", "c_pycmd", "c_yjprice", "c_xjprice", "c_cmdprice", "c_dzcount", "c_spbb", "c_iszx", "c_flag", "c_time", "c_sptj"};
+    static final String[] SLOT_FIELDS = {"c_id", "c_linkid", "c_xh", "c_type", "c_pictype", "c_pic", "c_mrpic", "c_ysxz",
+            "c_bty", "c_hd", "c_ispy", "c_pysc"};
+    static final String[] ORDER_FIELDS = {"c_id", "c_linkid", "c_adtxt", "c_yjprice", "c_zfprice", "c_url", "c_date",
+            "c_flag", "c_type", "c_zzfs", "c_dzyy"};
+
+    static Map<String, String> video(String id) {
+        for (Map<String, String> v : all("video")) if (v.get("c_id").equals(id)) return v;
+        return null;
+    }
+
+    /** Code 38: a: "38", sort (csv), user, template id ("0" = all), "", type (csv), …, page size (10), page (11). */
+    static String videos(String[] a) {
+        String id = a[4].equals("0") ? "" : a[4];
+        List<Map<String, String>> found = all("video").stream()
+                .filter(v -> id.isEmpty() || v.get("c_id").equals(id))
+                .filter(v -> inList(a[2], v.get("c_sort")) && inList(a[6], v.get("c_type")))
+                .collect(Collectors.toList());
+        return page(found, a[10], a[11], VIDEO_FIELDS);
+    }
+
+    /** Code 45: the slots of template a[2] in their order. */
+    static String videoSlots(String[] a) {
+        List<Map<String, String>> found = all("videoslot").stream().filter(s -> s.get("c_linkid").equals(a[2]))
+                .sorted(Comparator.comparingInt((Map<String, String> s) -> num(s.get("c_xh")))).collect(Collectors.toList());
+        return page(found, a[10], a[11], SLOT_FIELDS);
+    }
+
+    static Map<String, String> videoOrder(String user, String id) {
+        for (Map<String, String> o : all("videoorder")) {
+            if (o.get("c_id").equals(id) && o.get("c_uid").equalsIgnoreCase(user)) return o;
+        }
+        return null;
+    }
+
+    /** Read 39: the user's video orders, newest first (c_flag 1: only those paid or made). */
+    static String videoOrders(Map<String, String> p) {
+        String user = p.getOrDefault("c_uid", "");
+        List<Map<String, String>> found = all("videoorder").stream()
+                .filter(o -> o.get("c_uid").equalsIgnoreCase(user))
+                .filter(o -> !p.getOrDefault("c_flag", "").equals("1") || "1".equals(o.get("c_flag")))
+                .sorted(Comparator.comparingInt((Map<String, String> o) -> num(o.get("c_id"))).reversed())
+                .collect(Collectors.toList());
+        return page(found, p.get("i_num"), p.get("page"), ORDER_FIELDS);
+    }
+
+    /** Save 33: a new order for a known user and template; its number, "error" otherwise. */
+    static String newVideoOrder(Map<String, String> p) {
+        if (user(p.getOrDefault("c_uid", "")) == null || video(p.getOrDefault("c_linkid", "")) == null) return "error";
+        int id = 5000;
+        for (Map<String, String> o : all("videoorder")) id = Math.max(id, num(o.get("c_id")));
+        Map<String, String> o = new LinkedHashMap<>();
+        o.put("c_id", "" + (id + 1));
+        o.put("c_uid", p.get("c_uid"));
+        o.put("c_linkid", p.get("c_linkid"));
+        o.put("c_adtxt", p.getOrDefault("c_adtxt", ""));
+        o.put("c_yjprice", p.getOrDefault("c_yjprice", "0"));
+        o.put("c_zfprice", "0");
+        o.put("c_url", p.getOrDefault("c_downurl", ""));
+        o.put("c_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        o.put("c_flag", "0");
+        o.put("c_type", p.getOrDefault("c_type", "2"));
+        o.put("c_zzfs", p.getOrDefault("c_zzfs", "1"));
+        o.put("c_spbb", p.getOrDefault("c_spbb", "0"));
+        o.put("c_dzyy", "");
+        data.computeIfAbsent("videoorder", k -> new ArrayList<>()).add(o);
+        return o.get("c_id");
+    }
+
+    /** Save 40: the order's materials ("n@^@kind@^@value@^@dubbing@|@…"); "1" when kept, "0" for no such order. */
+    static String videoMaterials(Map<String, String> p) {
+        Map<String, String> o = videoOrder(p.getOrDefault("c_uid", ""), p.getOrDefault("c_bmid", ""));
+        if (o == null || p.getOrDefault("c_sqltext", "").isEmpty()) return "0";
+        o.put("c_sqltext", p.get("c_sqltext"));
+        o.put("c_dzyy", "已提交，等待制作");
+        return "1";
+    }
+
+    /** Save 41: the made video's address for the order. */
+    static String videoOrderUrl(Map<String, String> p) {
+        Map<String, String> o = videoOrder(p.getOrDefault("c_uid", ""), p.getOrDefault("c_bmid", ""));
+        if (o == null) return "0";
+        o.put("c_url", p.getOrDefault("c_url", ""));
+        return "1";
+    }
+
+    /** Delete: 12 a video order of the user that has no video yet. */
+    static String delete(Map<String, String> p) {
+        if (!p.getOrDefault("c_lb", "").equals("12")) return "0";
+        synchronized (data) {
+            Map<String, String> o = videoOrder(p.getOrDefault("c_uid", ""), p.getOrDefault("c_id", ""));
+            if (o == null || !o.getOrDefault("c_url", "").isEmpty()) return "0";
+            data.get("videoorder").remove(o);
+            return "1";
+        }
+    }
+
+    /** The render service (c_lb 1): makes the order's video from its materials and marks the order made. */
+    static String render(Map<String, String> p) {
+        synchronized (data) {
+            Map<String, String> o = videoOrder(p.getOrDefault("c_uid", ""), p.getOrDefault("c_linkid", ""));
+            if (!p.getOrDefault("c_lb", "").equals("1") || o == null || !o.containsKey("c_sqltext")) return "0";
+            o.put("c_url", base + "/files/video/made_" + o.get("c_id") + ".mp4");
+            o.put("c_flag", "1");
+            o.put("c_dzyy", "制作完成");
+            return "1";
+        }
+    }
+
+    static String uploadFile(String user, String name, byte[] body) {
+        String path = "/files/up/" + user + "_" + System.nanoTime() + name.substring(Math.max(0, name.lastIndexOf('.')));
+        synchronized (uploads) { uploads.put(path, body); }
+        return base + path;
+    }
+
     static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         String query = ex.getRequestURI().getRawQuery();
@@ -337,7 +463,11 @@ public class StandInServer {
         byte[] uploaded;
         synchronized (uploads) { uploaded = uploads.get(name); }
         if (uploaded != null) {
-            send(ex, 200, "image/jpeg", uploaded);
+            send(ex, 200, name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".png") ? "image/png" : "image/jpeg", uploaded);
+            return;
+        }
+        if (name.matches(".*\\.(mp4|mp3|amr|wav)")) {
+            send(ex, 404, "text/plain", new byte[0]);
             return;
         }
         BufferedImage img = new BufferedImage(160, 240, BufferedImage.TYPE_INT_RGB);

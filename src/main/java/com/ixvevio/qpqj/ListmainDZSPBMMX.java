@@ -2080,6 +2080,12 @@ public class ListmainDZSPBMMX extends LanBaseActivity
 									}
 								});
 				            }
+							else if (bean.list_model_isms==3)  //音频
+							{
+								Intent it_go=new Intent(Intent.ACTION_GET_CONTENT);
+								it_go.setType("audio/*");
+								startActivityForResult(it_go,REQUEST_CODE_PICK_MP3);
+							}
 						}
 					});
 
