@@ -5,21 +5,15 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.core.content.ContextCompat;
-
 /**
- * The old storage write permission: from Android 10 the app writes its own folders and the media
- * store without it (and a request for it is always refused), so there it counts as granted.
+ * Write access to shared storage, as the screens ask for it before saving. From Android 10 on the
+ * app saves through MediaStore and needs no storage permission, so it counts as granted there.
  */
-public final class StoragePermissionCompat {
-    private StoragePermissionCompat() {
-    }
-
-    /** PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED. */
+public class StoragePermissionCompat {
     public static int checkLegacyWritePermission(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return PackageManager.PERMISSION_GRANTED;
         }
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }
