@@ -929,6 +929,24 @@ public class ListmainDZXSPBM extends LanBaseActivity implements
 			}});
 		builder.create().show();
     }
+
+	private void closeloadshowpar(boolean isshow)
+	{
+		if (isshow)
+		{
+			loadshowFramelayout.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			new Handler().postDelayed(new Runnable()
+			{
+				public void run()
+				{
+					loadshowFramelayout.setVisibility(View.GONE);
+				}
+			}, 1000);   //1秒后关闭
+		}
+	}
 	
     @Override
 	protected void onResume() {

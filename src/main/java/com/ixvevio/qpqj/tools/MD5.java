@@ -19,4 +19,9 @@ public class MD5 {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The same digest, used to name cached files. */
+    public static String getMD5(String s) {
+        return lowMD5(s);
+    }
 }
