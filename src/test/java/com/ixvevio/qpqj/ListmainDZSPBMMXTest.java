@@ -208,4 +208,34 @@ public class ListmainDZSPBMMXTest {
         Intent feedback = QpqjmainTest.next(a, UserYjfk.class);
         assertEquals("我在定制《(999)》小视频时出现了问题，内容如下：", feedback.getStringExtra("c_go_txt"));
     }
+
+    @Test
+    public void aLongLocalVideoIsTakenOnlyWhenConfirmed() throws Exception {
+        UserMainTest.loggedIn("demo");
+        ListmainDZSPBMMX a = form("801", "浪漫婚礼邀请视频", "0");
+        Wait.until(() -> slots(a).getCount() == 4);
+        slot(a, 3).findViewById(R.id.img_listmaindzspbmmxview_txt).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File clip = file("long.mp4", "mp4 clip".getBytes());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        QpqjmainTest.app().c_cur_loc_mp4url = clip.getPath();
+        answer(a, Listmp4Loc.class, Activity.RESULT_OK, null);
+        assertEquals("您选的视频文件有点长，生成过程中可能会中断， 是否继续？", dialogText());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.settle(100);
+        assertEquals("已选择视频文件\n(可重新选择)", ((android.widget.TextView) slot(a, 3).findViewById(R.id.txt_listmaindzspbmmxview_pichint)).getText().toString());
+    }
+
+    @Test
+    public void aSubmitTheServerDoesNotTakeFails() throws Exception {
+        UserMainTest.loggedIn("demo");
+        ListmainDZSPBMMX a = form("801", "浪漫婚礼邀请视频", "0");
+        Wait.until(() -> slots(a).getCount() == 4);
+        ((EditText) slot(a, 0).findViewById(R.id.edt_listmaindzspbmmxview_txt)).setText("王先生和赵小姐");
+        slot(a, 1).findViewById(R.id.btn_listmaindzspbmmxview_mrpic).performClick();
+        StandIn.stop();
+        a.findViewById(R.id.btn_listmaindzspbmmx_hz).performClick();
+        Wait.until(() -> "提交失败，请稍后再试!".equals(dialogText()));
+        assertFalse(a.isFinishing());
+    }
 }
