@@ -375,6 +375,7 @@ public class UserVedioMake extends LanBaseActivity {
 			bd.putString("c_go_price", c_afferent_price);
 			bd.putInt("c_go_payflag", 0);
 			intent.putExtras(bd);
+			intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			UserVedioMake.this.startActivity(intent);
 			UserVedioMake.this.finish();
 

@@ -66,7 +66,9 @@ public class UserVedioMakeTest {
     public void playTheSampleThenMakeOne() {
         ListmainDZSP list = ListmainDZSPTest.catalogue();
         ListmainDZSPTest.item(list, 0).findViewById(R.id.img_listmainviewdzsp_play).performClick();
-        UserVedioMake a = Robolectric.buildActivity(UserVedioMake.class, QpqjmainTest.next(list, UserVedioMake.class)).setup().get();
+        Intent detail = shadowOf(list).peekNextStartedActivityForResult().intent;
+        assertEquals(UserVedioMake.class.getName(), detail.getComponent().getClassName());
+        UserVedioMake a = Robolectric.buildActivity(UserVedioMake.class, detail).setup().get();
         assertEquals("浪漫婚礼邀请视频", ((TextView) a.findViewById(R.id.txt_uservediomake_title)).getText().toString());
         assertEquals("视频时长：45秒", ((TextView) a.findViewById(R.id.txt_uservediomake_spsc)).getText().toString());
         ShadowVideoView v = shadowOf(video(a));
@@ -91,6 +93,10 @@ public class UserVedioMakeTest {
         assertEquals("0", form.getStringExtra("c_go_price"));
         assertEquals("1", form.getStringExtra("c_go_spbb"));
         assertTrue(a.isFinishing());
+        // The form's result goes back to the catalogue, which then opens my videos.
+        assertTrue((form.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        shadowOf(list).receiveResult(detail, android.app.Activity.RESULT_OK, null);
+        assertEquals("1", QpqjmainTest.next(list, ListmainDZXSPBM.class).getStringExtra("c_in_type"));
     }
 
     @Test
