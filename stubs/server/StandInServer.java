@@ -53,9 +53,9 @@ public class StandInServer {
         server.createContext("/api/read", ex -> answer(ex, read(params(ex))));
         server.createContext("/api/save", ex -> answer(ex, save(params(ex))));
         server.createContext("/api/user", ex -> answer(ex, updateUser(params(ex))));
-        server.createContext("/api/del", ex -> answer(ex, delete(params(ex))));
-        server.createContext("/userupdate.php", ex -> answer(ex, render(params(ex))));
         server.createContext("/files/", StandInServer::picture);
+        server.createContext("/api/del", ex -> answer(ex, del(params(ex))));
+        server.createContext("/userupdate.php", ex -> answer(ex, render(params(ex))));
         server.start();
         System.out.println("stand-in server on " + base);
     }
@@ -103,10 +103,11 @@ public class StandInServer {
             case "userregdata": return "" + userregdata(a);
             case "readcheckusername": return nameFree(a[2], a[4]) ? "1" : "0";
             case "uploadPicFile_b": return upload(a[1], Base64.getDecoder().decode(a[3]));
-            case "readwebbaikedata": return a[1].equals("38") ? videos(a) : a[1].equals("45") ? videoSlots(a) : "0";
-            case "uploadPicFile_c": return uploadFile(a[1], a[3], Base64.getDecoder().decode(a[4]));
             case "readaliyunsts": return "<root>" + element("AccessKeyId", "STS." + token()) + element("AccessKeySecret", token())
                     + element("SecurityToken", token()) + element("Expiration", "" + (System.currentTimeMillis() / 1000 + 3600)) + "</root>";
+            case "readwebbaikedata": return a[1].equals("17") ? articles(a[2], a[10], a[11])
+                    : a[1].equals("38") ? videos(a) : a[1].equals("45") ? videoSlots(a) : "0";
+            case "uploadPicFile_c": return uploadFile(a[1], a[3], Base64.getDecoder().decode(a[4]));
             default: return "0";
         }
     }
@@ -312,7 +313,39 @@ public class StandInServer {
         }
     }
 
-    // ---- Custom videos: templates (code 38), their slots (45), orders (save 33/40/41, read 39, delete 12), rendering ----
+    // ---- i16: articles ----
+
+    static final String[] ARTICLE_FIELDS = {"c_lb", "c_id", "c_uid", "c_username", "c_userpic", "c_usersex", "c_title",
+            "c_pic", "c_date", "c_count", "c_istj", "c_desc", "c_isms", "c_kyjf", "c_yyjf", "c_area", "c_areaname", "c_isfx"};
+
+    /** Code 17: the articles of a sort ("" all), newest first, one page. */
+    static String articles(String sort, String size, String page) {
+        List<Map<String, String>> found = all("article").stream()
+                .filter(r -> sort.isEmpty() || sort.equals(r.get("c_lb")))
+                .sorted(Comparator.comparingInt((Map<String, String> r) -> num(r.get("c_id"))).reversed())
+                .collect(Collectors.toList());
+        return page(found, size, page, ARTICLE_FIELDS);
+    }
+
+    /** /api/del c_lb 3, an article of c_uid: c_fs 1 deletes it, 0 sets its grade to one star, 2 to two; "1" when done. */
+    static String del(Map<String, String> p) {
+        if (p.getOrDefault("c_lb", "").equals("12")) return delVideoOrder(p);
+        if (!p.getOrDefault("c_lb", "").equals("3")) return "0";
+        String id = p.getOrDefault("c_id", ""), uid = p.getOrDefault("c_uid", ""), fs = p.getOrDefault("c_fs", "");
+        synchronized (data) {
+            List<Map<String, String>> list = data.getOrDefault("article", new ArrayList<>());
+            for (Map<String, String> r : list) {
+                if (!r.get("c_id").equals(id) || !r.get("c_uid").equalsIgnoreCase(uid)) continue;
+                if (fs.equals("1")) list.remove(r);
+                else if (fs.equals("0") || fs.equals("2")) r.put("c_desc", fs.equals("0") ? "1" : "2");
+                else return "0";
+                return "1";
+            }
+            return "0";
+        }
+    }
+
+    // ---- i15: custom videos: templates (code 38), their slots (45), orders (save 33/40/41, read 39, delete 12), rendering ----
 
     static final String[] VIDEO_FIELDS = {"c_id", "c_type", "c_sort", "c_title", "c_pic", "c_url", "c_mburl", "c_spcmd",
             "c_spcmdi", "c_pycmd", "c_yjprice", "c_xjprice", "c_cmdprice", "c_dzcount", "c_spbb", "c_iszx", "c_flag", "c_time", "c_sptj"};
@@ -389,7 +422,6 @@ public class StandInServer {
         Map<String, String> o = videoOrder(p.getOrDefault("c_uid", ""), p.getOrDefault("c_bmid", ""));
         if (o == null || p.getOrDefault("c_sqltext", "").isEmpty()) return "0";
         o.put("c_sqltext", p.get("c_sqltext"));
-        o.put("c_dzyy", "已提交，等待制作");
         return "1";
     }
 
@@ -401,9 +433,8 @@ public class StandInServer {
         return "1";
     }
 
-    /** Delete: 12 a video order of the user that has no video yet. */
-    static String delete(Map<String, String> p) {
-        if (!p.getOrDefault("c_lb", "").equals("12")) return "0";
+    /** /api/del c_lb 12: a video order of the user that has no video yet. */
+    static String delVideoOrder(Map<String, String> p) {
         synchronized (data) {
             Map<String, String> o = videoOrder(p.getOrDefault("c_uid", ""), p.getOrDefault("c_id", ""));
             if (o == null || !o.getOrDefault("c_url", "").isEmpty()) return "0";
@@ -419,7 +450,6 @@ public class StandInServer {
             if (!p.getOrDefault("c_lb", "").equals("1") || o == null || !o.containsKey("c_sqltext")) return "0";
             o.put("c_url", base + "/files/video/made_" + o.get("c_id") + ".mp4");
             o.put("c_flag", "1");
-            o.put("c_dzyy", "制作完成");
             return "1";
         }
     }

@@ -138,8 +138,10 @@ public class ListmainDZSPBMMXTest {
         // The order is in my videos, made by the render service from the uploaded materials.
         String mine = pubfunc.sendPostRequest(QpqjmainTest.app().c_pub_webdomain_m + "/api/read",
                 java.util.Map.of("c_lb", "39", "c_uid", "demo", "i_num", "20", "page", "1"), "utf-8", 6);
-        assertTrue(mine, mine.contains("<c_id>5002</c_id><c_linkid>801</c_linkid><c_adtxt>视频：浪漫婚礼邀请视频</c_adtxt>"));
-        assertTrue(mine, mine.contains("made_5002.mp4</c_url>"));
+        java.util.regex.Matcher made = java.util.regex.Pattern.compile("<lists><c_id>(\\d+)</c_id><c_linkid>801</c_linkid>"
+                + "<c_adtxt>视频：浪漫婚礼邀请视频</c_adtxt>.*?/files/video/made_\\1\\.mp4</c_url>").matcher(mine);
+        assertTrue(mine, made.find());
+        assertNotEquals("5001", made.group(1));
     }
 
     @Test
