@@ -56,6 +56,8 @@ public class StandInServer {
         server.createContext("/files/", StandInServer::picture);
         server.createContext("/api/del", ex -> answer(ex, del(params(ex))));
         server.createContext("/userupdate.php", ex -> answer(ex, render(params(ex))));
+        server.createContext("/wxxcxweb/picPuzzle/wechatmo/", ex -> page(ex, copyPage(ex.getRequestURI().getPath(), params(ex))));
+        server.createContext("/wxxcxweb/WA/", ex -> page(ex, aiPage(ex.getRequestURI().getPath(), params(ex))));
         server.start();
         System.out.println("stand-in server on " + base);
     }
@@ -106,6 +108,7 @@ public class StandInServer {
             case "readaliyunsts": return "<root>" + element("AccessKeyId", "STS." + token()) + element("AccessKeySecret", token())
                     + element("SecurityToken", token()) + element("Expiration", "" + (System.currentTimeMillis() / 1000 + 3600)) + "</root>";
             case "readwebbaikedata": return a[1].equals("17") ? articles(a[2], a[10], a[11])
+                    : a[1].equals("35") ? copies(a[2], a[7], a[8], a[9], a[10], a[11])
                     : a[1].equals("38") ? videos(a) : a[1].equals("45") ? videoSlots(a) : "0";
             case "uploadPicFile_c": return uploadFile(a[1], a[3], Base64.getDecoder().decode(a[4]));
             default: return "0";
@@ -343,6 +346,127 @@ public class StandInServer {
             }
             return "0";
         }
+    }
+
+    // ---- i16: copy texts, the copy feed and the AI copywriting pages ----
+
+    /** Code 35: copy texts of the sorts (csv, "" all), series, tag and search words; one page. */
+    static String copies(String sort, String xl, String tag, String key, String size, String page) {
+        List<Map<String, String>> found = all("copy").stream()
+                .filter(c -> inList(sort, c.get("c_lb")) && (xl.isEmpty() || xl.equals(c.get("c_xl"))))
+                .filter(c -> tag.isEmpty() || ("|" + c.get("c_tag") + "|").contains("|" + tag + "|"))
+                .filter(c -> key.isEmpty() || c.get("c_text").contains(key))
+                .sorted(Comparator.comparingInt((Map<String, String> c) -> num(c.get("c_id"))).reversed())
+                .collect(Collectors.toList());
+        return page(found, size, page, new String[]{"c_id", "c_lb", "c_text", "c_istj"});
+    }
+
+    static final String COPY_JS = "<script>function send(o){app_read_jsdata.readwebjsdata(JSON.stringify(o));}</script>";
+
+    /**
+     * The copy feed (…/wechatmo/ with c_tag, c_sou and c_key; wasc.php a user's favourites, c_add
+     * adding one; glwa/<id>_<ac> a column; tg.php the promotion page of a copy text).
+     */
+    static String copyPage(String path, Map<String, String> p) {
+        String user = p.getOrDefault("c_user", ""), tag = p.getOrDefault("c_tag", ""), key = p.getOrDefault("c_key", "");
+        StringBuilder b = new StringBuilder();
+        List<Map<String, String>> items = all("copy");
+        if (path.endsWith("/tg.php")) {
+            for (Map<String, String> c : items) {
+                if (c.get("c_id").equals(p.get("c_id"))) {
+                    b.append("<h3>").append(html(p.getOrDefault("c_uname", ""))).append("推荐</h3><p>").append(html(c.get("c_text"))).append("</p>");
+                    if (!c.getOrDefault("c_pic", "").isEmpty()) b.append("<img src=\"").append(html(c.get("c_pic"))).append("\">");
+                }
+            }
+            return b.length() == 0 ? "<p>该文案已不存在</p>" : b.toString();
+        }
+        if (path.endsWith("/wasc.php")) {
+            if (user.isEmpty()) return "<p>请先登录</p>";
+            synchronized (data) {
+                String add = p.getOrDefault("c_add", "");
+                boolean have = false;
+                for (Map<String, String> f : all("copyfav")) have |= f.get("c_uid").equals(user) && f.get("c_id").equals(add);
+                if (!add.isEmpty() && !have) data.computeIfAbsent("copyfav", k -> new ArrayList<>()).add(new LinkedHashMap<>(Map.of("c_uid", user, "c_id", add)));
+            }
+            List<String> ids = new ArrayList<>();
+            for (Map<String, String> f : all("copyfav")) if (f.get("c_uid").equals(user)) ids.add(f.get("c_id"));
+            items = items.stream().filter(c -> ids.contains(c.get("c_id"))).collect(Collectors.toList());
+        }
+        if (path.contains("/glwa/")) {
+            String id = path.substring(path.indexOf("/glwa/") + 6).split("_")[0];
+            items = items.stream().filter(c -> id.equals(c.get("c_glid"))).collect(Collectors.toList());
+        }
+        if (p.containsKey("c_sou")) b.append("<form><input type=hidden name=c_sou value=1><input name=c_key value=\"").append(html(key))
+                .append("\"><button>搜索</button></form>");
+        for (Map<String, String> c : items) {
+            if (!tag.isEmpty() && !("|" + c.get("c_tag") + "|").contains("|" + tag + "|")) continue;
+            if (!key.isEmpty() && !c.get("c_text").contains(key)) continue;
+            String o = "{s_id:" + json(c.get("c_id")) + ",s_txt:" + json(c.get("c_text")) + ",s_pic:" + json(c.getOrDefault("c_pic", ""))
+                    + ",s_gltype:" + json(c.getOrDefault("c_gltype", "")) + ",s_glid:" + json(c.getOrDefault("c_glid", ""))
+                    + ",s_gltag:" + json(c.getOrDefault("c_tag", "")) + ",s_price:" + json(c.getOrDefault("c_price", "0")) + ",s_fs:";
+            b.append("<div><p>").append(html(c.get("c_text"))).append("</p>");
+            if (!c.getOrDefault("c_pic", "").isEmpty()) {
+                b.append("<img src=\"").append(html(c.get("c_pic"))).append("\"><a href=\"/help/wyx_lchelp.asp?fs=to_downpic&url=")
+                        .append(java.net.URLEncoder.encode(c.get("c_pic"), StandardCharsets.UTF_8)).append("\">保存图片</a>");
+            }
+            for (String[] btn : new String[][]{{"1", "复制"}, {"2", "编辑"}, {"4", "推广"}}) {
+                b.append("<button onclick=\"").append(html("send(" + o + btn[0] + "})")).append("\">").append(btn[1]).append("</button>");
+            }
+            b.append("<a href=\"wasc.php?c_user=").append(html(user)).append("&c_add=").append(c.get("c_id")).append("\" onclick=\"app_read_jsdata.readwebjsother(")
+                    .append(html(json(c.get("c_id")))).append(")\">收藏</a>");
+            for (String t : c.get("c_tag").split("\\|")) {
+                b.append(" <a href=\"/help/wyx_lchelp.asp?fs=to_walist&c_tag=").append(java.net.URLEncoder.encode(t, StandardCharsets.UTF_8))
+                        .append("\">#").append(html(t)).append("</a>");
+            }
+            b.append("</div>");
+        }
+        return COPY_JS + (b.length() == 0 ? "<p>暂时没有文案</p>" : b.toString());
+    }
+
+    /**
+     * The AI copywriting pages: WA/ picks a topic, WA/aiwd.php writes a copy text for c_tag (and
+     * c_txt words) from the copy texts kept here; each text written is counted through
+     * readwebjsaisc, and chkaisc('0') (called by the app at its limit) stops the page.
+     */
+    static String aiPage(String path, Map<String, String> p) {
+        if (!path.endsWith("/aiwd.php")) {
+            StringBuilder b = new StringBuilder("<h3>AI文案</h3>");
+            for (Map<String, String> t : all("topic")) {
+                b.append("<a href=\"/help/wyx_lchelp.asp?fs=to_aisc&tag=").append(java.net.URLEncoder.encode(t.get("c_tag"), StandardCharsets.UTF_8))
+                        .append("\">").append(html(t.get("c_tag"))).append("</a> ");
+            }
+            return b.toString();
+        }
+        String tag = p.getOrDefault("c_tag", ""), words = p.getOrDefault("c_txt", "");
+        StringBuilder b = new StringBuilder("<script>function chkaisc(n){document.getElementById('gen').disabled=true;"
+                + "document.getElementById('out').innerText='今日免费生成次数已用完，升级会员可继续使用。';}</script>"
+                + "<form><input type=hidden name=c_app value=\"" + html(p.getOrDefault("c_app", "")) + "\"><input name=c_tag value=\"" + html(tag)
+                + "\"><input name=c_txt value=\"" + html(words) + "\"><input type=hidden name=c_gen value=1><button id=gen>生成</button></form><p id=out>");
+        if (p.containsKey("c_gen")) {
+            List<Map<String, String>> pool = all("copy").stream()
+                    .filter(c -> tag.isEmpty() || ("|" + c.get("c_tag") + "|").contains("|" + tag + "|")).collect(Collectors.toList());
+            if (pool.isEmpty()) {
+                b.append("没有找到该主题的文案，换个主题试试。");
+            } else {
+                String text = pool.get((int) (System.nanoTime() % pool.size())).get("c_text");
+                b.append(html(words.isEmpty() ? text : words + "，" + text));
+                b.append("<script>app_read_jsdata.readwebjsaisc('{\"scnum\":1}');</script>");
+            }
+        }
+        return b.append("</p>").toString();
+    }
+
+    static void page(HttpExchange ex, String body) throws IOException {
+        send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>")
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String html(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    static String json(String s) {
+        return "\"" + (s == null ? "" : s.replace("\\", "\\\\").replace("\"", "\\\"")) + "\"";
     }
 
     // ---- i15: custom videos: templates (code 38), their slots (45), orders (save 33/40/41, read 39, delete 12), rendering ----
