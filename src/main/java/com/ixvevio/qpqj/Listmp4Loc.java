@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
+import com.ixvevio.imgselect.utils.MediaPermissionCompat;
 import com.ixvevio.qpqj.tools.LanBaseActivity;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class Listmp4Loc extends LanBaseActivity {
 	private ListView mListView;
 	FrameLayout flay_listmp4loc_nodata;
 	private final int REQUEST_CODE_PICK_VIDEO = 1006;
-	private final int PERMISSION_WRITE_CODE_B = 2001;
+	private final int PERMISSION_READ_VIDEO = 2001;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,13 +75,14 @@ public class Listmp4Loc extends LanBaseActivity {
 		flay_listmp4loc_nodata = (FrameLayout) findViewById(R.id.flay_listmp4loc_nodata);
 		mListView = (ListView) findViewById(R.id.listview_listmp4loc);
 
-		if (StoragePermissionCompat.checkLegacyWritePermission(this) != PackageManager.PERMISSION_GRANTED) {
+		// Reading the phone's videos needs the media permission for videos.
+		if (!MediaPermissionCompat.hasMediaAccess(this, 1)) {
 			Dialog dialog = new AlertDialog.Builder(this)
 				.setTitle(getResources().getString(R.string.app_name) + getResources().getString(R.string.qx_write_title))
 				.setMessage(getResources().getString(R.string.qx_write_message))
 				.setPositiveButton(getResources().getString(R.string.qx_btn_queren), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface d, int a) {
-						ActivityCompat.requestPermissions(Listmp4Loc.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_WRITE_CODE_B);
+						ActivityCompat.requestPermissions(Listmp4Loc.this, MediaPermissionCompat.permissionsForMedia(1), PERMISSION_READ_VIDEO);
 					}
 				})
 				.setNegativeButton(getResources().getString(R.string.qx_btn_quxiao), new DialogInterface.OnClickListener() {
@@ -101,8 +102,8 @@ public class Listmp4Loc extends LanBaseActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode != PERMISSION_WRITE_CODE_B) return;
-		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		if (requestCode != PERMISSION_READ_VIDEO) return;
+		if (MediaPermissionCompat.hasMediaAccess(this, 1)) {
 			((pubapplication) getApplication()).addsdquanxian(1);
 			new Search_mp4().start();
 		} else {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -21,6 +23,7 @@ import java.io.File;
 public class Listmp4LocTest {
 
     static Listmp4Loc picker() {
+        shadowOf(QpqjmainTest.app()).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO);
         Listmp4Loc a = Robolectric.buildActivity(Listmp4Loc.class).setup().get();
         Wait.until(() -> ((android.widget.ListView) a.findViewById(R.id.listview_listmp4loc)).getAdapter() != null);
         return a;
@@ -56,5 +59,19 @@ public class Listmp4LocTest {
         assertEquals("对不起，该文件已不存在，请重新选择或重启一下刷新。", UserLoginTest.dialogText());
         assertFalse(a.isFinishing());
         assertEquals("", QpqjmainTest.app().c_cur_loc_mp4url);
+    }
+
+    @Test
+    public void withoutVideoAccessItAsksFirst() {
+        Listmp4Loc a = Robolectric.buildActivity(Listmp4Loc.class).setup().get();
+        assertEquals(QpqjmainTest.app().getString(R.string.qx_write_message), UserLoginTest.dialogText());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.settle(50);
+        assertArrayEquals(new String[]{android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        // Granted: the scan runs.
+        shadowOf(QpqjmainTest.app()).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO);
+        a.onRequestPermissionsResult(2001, new String[]{android.Manifest.permission.READ_MEDIA_VIDEO}, new int[]{0});
+        Wait.until(() -> ((android.widget.ListView) a.findViewById(R.id.listview_listmp4loc)).getAdapter() != null);
     }
 }
