@@ -24,4 +24,9 @@ public class MD5 {
     public static String getMD5(String s) {
         return lowMD5(s);
     }
+
+    /** The middle 16 hex digits of the MD5 digest (the short form). */
+    public static String lowMD516(String s) {
+        return lowMD5(s).substring(8, 24);
+    }
 }
