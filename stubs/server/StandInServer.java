@@ -949,7 +949,10 @@ public class StandInServer {
         }
     }
 
-    /** /files/<name>: an uploaded picture, or else a plain placeholder picture, one colour per name. */
+    /**
+     * /files/<name>: an uploaded picture, or else a plain placeholder picture, one colour per name
+     * (a GIF for a .gif name, as the editor's animations are).
+     */
     static void picture(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath();
         byte[] uploaded;
@@ -964,7 +967,8 @@ public class StandInServer {
         g.fillRect(0, 0, 160, 240);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        send(ex, 200, "image/png", out.toByteArray());
+        boolean gif = name.endsWith(".gif");
+        ImageIO.write(img, gif ? "gif" : "png", out);
+        send(ex, 200, gif ? "image/gif" : "image/png", out.toByteArray());
     }
 }
