@@ -21,10 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
-/** The poster editor's video export: the poster and the animation laid over a background video by ffmpeg. */
+/** The poster editor's exports: a video through ffmpeg, a PDF through the WebView's print adapter. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HBPTViewExportTest {
@@ -106,5 +108,26 @@ public class HBPTViewExportTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         // The captured picture stays behind.
         assertEquals(1, new File(app().PIC_TEMP_MYPATH).list((d, n) -> n.startsWith("zppt_")).length);
+    }
+
+    /**
+     * A member's PDF: the page is asked for its HD images, and two seconds later the editor makes
+     * the empty PDF file and asks its WebView for a print adapter. Robolectric's WebView has no
+     * Chromium provider and hands back none, so the path stops there (README, "Left out").
+     */
+    @Test
+    public void aPdfStopsWhereTheWebViewHasNoPrintAdapter() {
+        app().c_pub_cur_user = "demo";
+        app().c_pub_cur_uservip = "1";
+        HBPTView a = HBPTViewSaveTest.shown(poster("hb2002", "0"));
+        HBPTViewSaveTest.saveMenu(a);
+        choose(3);
+        assertEquals("javascript:loadHDimage();", HBPTViewTest.js(a));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        NullPointerException stop = assertThrows(NullPointerException.class, () -> Wait.settle(3000));
+        assertTrue(stop.getMessage(), stop.getMessage().contains("webPrintAdapter"));
+        File pdf = new File(app().PIC_TEMP_MYPATH + "demo_tmpPDF.pdf");
+        assertTrue(pdf.exists());
+        assertEquals(0, pdf.length());
     }
 }
