@@ -123,8 +123,10 @@ public class HBPTViewExportTest {
         HBPTViewSaveTest.saveMenu(a);
         choose(3);
         assertEquals("javascript:loadHDimage();", HBPTViewTest.js(a));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        NullPointerException stop = assertThrows(NullPointerException.class, () -> Wait.settle(3000));
+        NullPointerException stop = assertThrows(NullPointerException.class, () -> {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            Wait.settle(3000);
+        });
         assertTrue(stop.getMessage(), stop.getMessage().contains("webPrintAdapter"));
         File pdf = new File(app().PIC_TEMP_MYPATH + "demo_tmpPDF.pdf");
         assertTrue(pdf.exists());
