@@ -1,8 +1,8 @@
 package com.ixvevio.qpqj.tools;
 
-/** Alipay's answer "resultStatus={…};memo={…};result={…}" taken apart. */
+/** Alipay's answer "resultStatus={…};memo={…};result={…}" taken apart (status and result). */
 public class AliPayResult {
-    private String resultStatus = "", result = "", memo = "";
+    private String resultStatus = "", result = "";
 
     public AliPayResult(String raw) {
         if (raw == null) return;
@@ -13,7 +13,6 @@ public class AliPayResult {
             switch (part.substring(0, eq)) {
                 case "resultStatus": resultStatus = value; break;
                 case "result": result = value; break;
-                case "memo": memo = value; break;
             }
         }
     }
@@ -24,9 +23,5 @@ public class AliPayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
