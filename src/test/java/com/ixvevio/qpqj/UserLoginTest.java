@@ -36,8 +36,14 @@ public class UserLoginTest {
         StandIn.stop();
     }
 
-    /** The login screen once the server's settings have arrived. */
+    /**
+     * The login screen once the server's settings have arrived. A home built before it has
+     * started the read (the screen then skips its own and shows WeChat's row from the settings as
+     * they stand), so its reply is waited for first.
+     */
     static UserLogin login() {
+        pubapplication app = QpqjmainTest.app();
+        Wait.until(() -> app.c_cur_auyouset == 0 || !"0".equals(app.c_pub_wxlogin_flag));
         UserLogin a = Robolectric.buildActivity(UserLogin.class).setup().get();
         Wait.until(() -> a.findViewById(R.id.lay_wx_login).getVisibility() == View.VISIBLE);
         return a;
