@@ -60,6 +60,7 @@ public class StandInServer {
                 topicPage(params(ex)).getBytes(StandardCharsets.UTF_8)));
         server.createContext("/files/", StandInServer::picture);
         server.createContext("/v/", ex -> send(ex, 200, "text/html; charset=utf-8", scenePage(ex.getRequestURI().getPath().substring(3)).getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/e/", StandInServer::editorPage);
         server.createContext("/pick/", ex -> page(ex, chooser(ex.getRequestURI().getPath().substring(6))));
         server.createContext("/cjapi/readmusic.php", ex -> page(ex, chooser("music")));
         server.createContext("/m/map/", ex -> page(ex, map(params(ex))));
@@ -529,6 +530,9 @@ public class StandInServer {
             "c_showurl", "c_title", "c_desc", "c_pic", "c_yjprice", "c_zfprice", "c_formset", "c_xcsset", "c_dzurl",
             "c_cynum", "c_flag", "c_cretime"};
     static final String[] SCENE_SETTINGS = {"c_sxg", "c_swy", "c_sad", "c_sbf", "c_ssl", "c_hnum", "c_wxf", "c_long"};
+    /** The texts the editor page (/e/<id>) shows and saves: the title and the details form's fields. */
+    static final String[][] EDIT_FIELDS = {{"c_title", "标题"}, {"c_xrname", "新郎"}, {"c_xnname", "新娘"},
+            {"c_hltime", "时间"}, {"c_hldz", "酒店"}, {"c_hladd", "地址"}};
     static int lastWorkId = 5000, lastFavouriteId = 7000;
 
     /** A work of the user (c_cjid / c_id is the work's id), in or out of the recycle bin. */
@@ -567,6 +571,13 @@ public class StandInServer {
      */
     static String createWork(Map<String, String> p) {
         String user = p.getOrDefault("c_uid", ""), hlid = p.getOrDefault("c_hlid", "");
+        if (p.containsKey("c_cjid")) {
+            // The editor page's save (/e/<id>): the work's texts.
+            Map<String, String> w = work(user, p.get("c_cjid"));
+            if (w == null) return "1";
+            for (String[] f : EDIT_FIELDS) if (p.containsKey(f[0])) w.put(f[0], p.get(f[0]));
+            return "ok_" + w.get("c_id");
+        }
         if (user(user) == null || hlid.isEmpty()) return "1";
         String today = java.time.LocalDate.now().toString();
         for (Map<String, String> w : all("work")) {
@@ -713,6 +724,25 @@ public class StandInServer {
         if (title == null) return "<html><body>没有这个作品</body></html>";
         return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1><img src=\""
                 + pic + "\"><p>" + text.trim() + "</p></body></html>";
+    }
+
+    /** /e/<id>?user=: the user's work as a form of its texts, saved as the details form saves (c_lb 42). */
+    static void editorPage(HttpExchange ex) throws IOException {
+        Map<String, String> w = work(params(ex).getOrDefault("user", ""), ex.getRequestURI().getPath().substring(3));
+        if (w == null) {
+            send(ex, 404, "text/html; charset=utf-8", html("没有这个作品", "").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        StringBuilder form = new StringBuilder("<form method=\"post\" action=\"/api/save\">"
+                + "<input type=\"hidden\" name=\"c_lb\" value=\"42\">"
+                + "<input type=\"hidden\" name=\"c_uid\" value=\"" + html(w.get("c_uid")) + "\">"
+                + "<input type=\"hidden\" name=\"c_cjid\" value=\"" + html(w.get("c_id")) + "\">");
+        for (String[] f : EDIT_FIELDS) {
+            form.append("<p>").append(f[1]).append(" <input name=\"").append(f[0]).append("\" value=\"")
+                    .append(html(w.getOrDefault(f[0], ""))).append("\"></p>");
+        }
+        form.append("<input type=\"submit\" value=\"保存\"></form>");
+        page(ex, html("编辑" + w.get("c_title"), form.toString()));
     }
 
     /** A picture the user uploaded, kept in their pictures. */

@@ -725,7 +725,7 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
                 payflag = 0;
             }
             Intent intentrt = new Intent();
-            intentrt.setClass(ListmainMyHB.this, webeditshow.class);
+            intentrt.setClass(ListmainMyHB.this, webeditmain.class);
             Bundle bundlert = new Bundle();
             // The extras do not line up one-to-one with the parameter names. For example, hlid
             // goes to c_go_sort and mbid goes to c_go_desc. Callers must pass the values in this

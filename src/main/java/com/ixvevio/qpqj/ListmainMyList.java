@@ -824,7 +824,7 @@ public class ListmainMyList extends LanBaseActivity implements PullRefreshLayout
                 tmp_payflag = 1;
             }
             Intent iweb = new Intent();
-            iweb.setClass(ListmainMyList.this, webeditshow.class);
+            iweb.setClass(ListmainMyList.this, webeditmain.class);
             Bundle bWeb = new Bundle();
             bWeb.putString("c_cur_url", tmp_url);
             bWeb.putString("c_go_hlid", tmp_id);

@@ -549,7 +549,7 @@ public class Qphlfb extends LanBaseActivity {
 			String c_pic, String c_price, String c_form, String c_add, String c_xcs, String c_dzurl, String c_cynum) {
 		if (((pubapplication) getApplication()).isNetworkAvailable()) {
 			Intent intent = new Intent();
-			intent.setClass(this, webeditshow.class); // 文件编辑、查看
+			intent.setClass(this, webeditmain.class); // 文件编辑、查看
 			Bundle bundle = new Bundle();
 			bundle.putString("c_cur_url", c_cur_url); // 跳转地址
 			bundle.putString("c_go_hlid", c_hlid);

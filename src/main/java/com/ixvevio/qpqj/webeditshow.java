@@ -1420,7 +1420,7 @@ public class webeditshow extends LanBaseActivity {
     private void openwebeditshow(String tmp_url, String tmp_hlid, String tmp_type, String tmp_yycjid, String tmp_cjid, String tmp_title, String tmp_pic, String tmp_price, String tmp_form, String tmp_add, String tmp_xcs, String tmp_dzurl, String tmp_cynum) {
         if (((pubapplication) getApplication()).isNetworkAvailable()) {
             Intent intent = new Intent();
-            intent.setClass(webeditshow.this, webeditshow.class);
+            intent.setClass(webeditshow.this, webeditmain.class);
             Bundle bundle = new Bundle();
             bundle.putString("c_cur_url", tmp_url);
             bundle.putString("c_go_hlid", tmp_hlid);

@@ -58,7 +58,7 @@ public class ListmainMyListTest {
 
         row.findViewById(R.id.img_listmainxcsmyview_pic).performClick();
         Intent preview = shadowOf(list).getNextStartedActivityForResult().intent;
-        assertEquals(webeditshow.class.getName(), preview.getComponent().getClassName());
+        assertEquals(webeditmain.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("c_cur_url").endsWith("/v/U312SEED6104"));
         assertEquals(0, preview.getIntExtra("c_go_ismj", -1));
         row.findViewById(R.id.txt_listmainxcsmyview_show).performClick();

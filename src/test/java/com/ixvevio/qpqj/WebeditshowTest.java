@@ -71,7 +71,7 @@ public class WebeditshowTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("确定直接制作"));
         confirm();
         Wait.until(() -> "创建成功！".equals(ShadowToast.getTextOfLatestToast()) && w.isFinishing());
-        Intent work = QpqjmainTest.next(w, webeditshow.class);
+        Intent work = QpqjmainTest.next(w, webeditmain.class);
         assertTrue(work.getStringExtra("c_cur_url").contains("/v/U3"));
         assertTrue(page(work.getStringExtra("c_cur_url")).contains("中式婚礼请柬"));
         Intent mine = QpqjmainTest.next(w, ListmainMyList.class);
@@ -127,7 +127,7 @@ public class WebeditshowTest {
         form.findViewById(R.id.ray_qphlfb_save).performClick();
         Wait.until(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        Intent edit = QpqjmainTest.next(form, webeditshow.class);
+        Intent edit = QpqjmainTest.next(form, webeditmain.class);
         assertEquals("1017", edit.getStringExtra("c_go_hlid"));
         assertEquals(1, edit.getIntExtra("c_go_edit", 0));
         String shown = page(edit.getStringExtra("c_cur_url"));
