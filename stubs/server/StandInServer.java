@@ -51,6 +51,8 @@ public class StandInServer {
         fonts = Paths.get(args[1]).toAbsolutePath().resolveSibling("fonts");
         base = "http://127.0.0.1:" + port;
         for (int i = 1; i < args.length; i++) load(args[i]);
+        // The seeded orders marked made get their videos as the render service makes them.
+        for (Map<String, String> o : all("videoorder")) if ("1".equals(o.get("c_flag")) && o.containsKey("c_sqltext")) makeVideo(o);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/app", ex -> answer(ex, app(params(ex))));
         server.createContext("/api/read", ex -> answer(ex, read(params(ex))));
@@ -70,7 +72,7 @@ public class StandInServer {
         server.createContext("/userupdate.php", ex -> answer(ex, render(params(ex))));
         server.createContext("/wxxcxweb/picPuzzle/wechatmo/", ex -> bodyPage(ex, copyPage(ex.getRequestURI().getPath(), params(ex))));
         server.createContext("/wxxcxweb/WA/", ex -> bodyPage(ex, aiPage(ex.getRequestURI().getPath(), params(ex))));
-        for (String path : new String[]{"/help/", "/v/", "/m/", "/bk/", "/user/", "/payment/", "/register/", "/page/"}) {
+        for (String path : new String[]{"/help/", "/v/", "/m/", "/bk/", "/user/", "/payment/", "/register/", "/page/", "/wenzhang/", "/mpmob/"}) {
             server.createContext(path, StandInServer::webPage);
         }
         server.createContext("/pay/alipay", ex -> answer(ex, alipayOrder(params(ex))));
@@ -594,6 +596,11 @@ public class StandInServer {
         w.put("c_cretime", today + " " + java.time.LocalTime.now().withNano(0));
         w.putIfAbsent("c_sceneid", "");
         w.put("c_ssl", "5");
+        // A new work's settings: ads shown, not all-network, the first flip effect, no autoplay.
+        w.put("c_sad", "1");
+        w.put("c_swy", "0");
+        w.put("c_sxg", "0");
+        w.put("c_sbf", "0");
         data.computeIfAbsent("work", k -> new ArrayList<>()).add(w);
         return "ok_" + id;
     }
@@ -887,6 +894,7 @@ public class StandInServer {
                             + "function jstoappreadbody(f){app_read_ptdata.readbodydata(document.getElementById('hb').dataset.linkid,'',0,"
                             + "Number(document.getElementById('hb').dataset.num),document.getElementById('hb').innerHTML);}"
                             + "function iseditmode(m){document.body.className=m?'edit':'';}"
+                            + "function updatedivhtml(i,h){document.getElementById(i).innerHTML=h;}"
                             + "function changeShowType(t){app_read_ptdata.readpznumdata(JSON.stringify({pzlist:'" + h.get("pzlist")
                             + "',picnum:" + h.get("num") + "}));}"
                             + "</script></body></html>";
@@ -1073,12 +1081,14 @@ public class StandInServer {
     /**
      * /help/… the help steps, /v/<id> and /m/<id> a template's page, /bk/<user> a user's card with
      * its follow and collect links, /user/payuser.asp the membership offers, /payment/… the end of
-     * a web payment, /register/ the sign-up page, /page/<name> a stored page.
+     * a web payment, /register/ the sign-up page, /page/<name> a stored page, /wenzhang/info.asp?c_id=
+     * an article, /mpmob/yjfklist.asp?c_uid= the user's feedback and its answers.
      */
     static void webPage(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String[] parts = path.split("/");
         String last = parts.length > 2 ? parts[2] : "";
+        Map<String, String> query = params(ex);
         String title = null;
         StringBuilder body = new StringBuilder();
         if (path.startsWith("/help/")) {
@@ -1123,6 +1133,23 @@ public class StandInServer {
         } else if (path.startsWith("/register/")) {
             title = "注册会员";
             body.append("<p>请在APP中注册。</p>");
+        } else if (path.equals("/wenzhang/info.asp")) {
+            for (Map<String, String> r : all("article")) {
+                if (r.get("c_id").equals(query.get("c_id"))) {
+                    title = r.get("c_title");
+                    body.append("<p>").append(html(r.get("c_username") + " " + r.get("c_date"))).append("</p>");
+                    body.append("<img src=\"").append(html(r.get("c_pic"))).append("\">");
+                    body.append("<p>").append(html(r.getOrDefault("c_text", ""))).append("</p>");
+                }
+            }
+        } else if (path.equals("/mpmob/yjfklist.asp")) {
+            title = "我的反馈";
+            for (Map<String, String> m : all("message")) {
+                if (m.getOrDefault("c_uid", "").equalsIgnoreCase(query.get("c_uid"))) {
+                    body.append("<p>").append(html(m.get("c_a"))).append("<br>").append(html(m.get("c_b"))).append("</p>");
+                }
+            }
+            if (body.length() == 0) body.append("<p>暂无反馈</p>");
         } else if (path.startsWith("/page/")) {
             for (Map<String, String> pg : all("page")) {
                 if (last.equals(pg.get("c_name"))) {
@@ -1270,13 +1297,72 @@ public class StandInServer {
 
     /** The render service (c_lb 1): makes the order's video from its materials and marks the order made. */
     static String render(Map<String, String> p) {
+        Map<String, String> o;
         synchronized (data) {
-            Map<String, String> o = videoOrder(p.getOrDefault("c_uid", ""), p.getOrDefault("c_linkid", ""));
+            o = videoOrder(p.getOrDefault("c_uid", ""), p.getOrDefault("c_linkid", ""));
             if (!p.getOrDefault("c_lb", "").equals("1") || o == null || !o.containsKey("c_sqltext")) return "0";
-            o.put("c_url", base + "/files/video/made_" + o.get("c_id") + ".mp4");
-            o.put("c_flag", "1");
-            return "1";
         }
+        return makeVideo(o) ? "1" : "0";
+    }
+
+    /**
+     * Makes an order's video with ffmpeg: each picture of its materials (kind 2) for two seconds,
+     * over its audio (kind 3) when it has one that ffmpeg can read; keeps it at
+     * /files/video/made_<id>.mp4 and marks the order made. False when it has no picture.
+     */
+    static boolean makeVideo(Map<String, String> o) {
+        try {
+            java.nio.file.Path dir = Files.createTempDirectory("render");
+            List<String> pictures = new ArrayList<>();
+            String audio = null;
+            for (String item : o.get("c_sqltext").split("@\\|@")) {
+                String[] f = item.split("@\\^@", -1);
+                if (f.length < 3) continue;
+                byte[] body = file(f[2]);
+                if (body == null) continue;
+                java.nio.file.Path path = Files.write(dir.resolve(pictures.size() + "_" + f[1]), body);
+                if (f[1].equals("2")) pictures.add(path.toString());
+                else if (f[1].equals("3")) audio = path.toString();
+            }
+            if (pictures.isEmpty()) return false;
+            java.nio.file.Path out = dir.resolve("made.mp4");
+            if (!ffmpeg(pictures, audio, out) && (audio == null || !ffmpeg(pictures, null, out))) return false;
+            String path = "/files/video/made_" + o.get("c_id") + ".mp4";
+            synchronized (uploads) { uploads.put(path, Files.readAllBytes(out)); }
+            synchronized (data) {
+                o.put("c_url", base + path);
+                o.put("c_flag", "1");
+            }
+            return true;
+        } catch (IOException | InterruptedException e) {
+            return false;
+        }
+    }
+
+    static boolean ffmpeg(List<String> pictures, String audio, java.nio.file.Path out) throws IOException, InterruptedException {
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+        StringBuilder filter = new StringBuilder();
+        for (int i = 0; i < pictures.size(); i++) {
+            cmd.addAll(Arrays.asList("-loop", "1", "-t", "2", "-i", pictures.get(i)));
+            filter.append("[").append(i).append(":v]scale=320:480:force_original_aspect_ratio=decrease,")
+                    .append("pad=320:480:(ow-iw)/2:(oh-ih)/2,setsar=1,fps=25,format=yuv420p[v").append(i).append("];");
+        }
+        for (int i = 0; i < pictures.size(); i++) filter.append("[v").append(i).append("]");
+        filter.append("concat=n=").append(pictures.size()).append(":v=1:a=0[v]");
+        if (audio != null) cmd.addAll(Arrays.asList("-i", audio));
+        cmd.addAll(Arrays.asList("-filter_complex", filter.toString(), "-map", "[v]"));
+        if (audio != null) cmd.addAll(Arrays.asList("-map", pictures.size() + ":a", "-c:a", "aac", "-shortest"));
+        cmd.addAll(Arrays.asList("-c:v", "libx264", "-preset", "ultrafast", "-movflags", "+faststart", out.toString()));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        return p.waitFor() == 0 && Files.size(out) > 0;
+    }
+
+    /** A file this server serves under /files/: an upload, or else a placeholder picture. */
+    static byte[] file(String url) throws IOException {
+        String name = url.startsWith(base) ? url.substring(base.length()) : url;
+        if (!name.startsWith("/files/")) return null;
+        synchronized (uploads) { if (uploads.containsKey(name)) return uploads.get(name); }
+        return name.matches(".*\\.(mp4|mp3|amr|wav)") ? null : placeholder(name);
     }
 
     static String uploadFile(String user, String name, byte[] body) {
@@ -1328,14 +1414,18 @@ public class StandInServer {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
+        send(ex, 200, name.endsWith(".gif") ? "image/gif" : "image/png", placeholder(name));
+    }
+
+    /** A placeholder picture of one colour for the name (a GIF for a .gif name, else a PNG). */
+    static byte[] placeholder(String name) throws IOException {
         BufferedImage img = new BufferedImage(160, 240, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.9f));
         g.fillRect(0, 0, 160, 240);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        boolean gif = name.endsWith(".gif");
-        ImageIO.write(img, gif ? "gif" : "png", out);
-        send(ex, 200, gif ? "image/gif" : "image/png", out.toByteArray());
+        ImageIO.write(img, name.endsWith(".gif") ? "gif" : "png", out);
+        return out.toByteArray();
     }
 }

@@ -72,6 +72,8 @@ public class AgentTest {
         QpqjmainTest.app().c_cur_dhcd_flag = "|dl|";
         UserMain m = Robolectric.buildActivity(UserMain.class).setup().get();
         android.webkit.WebView web = m.findViewById(R.id.show_usermain_dlwv);
+        // The agent block's page carries the link the screen takes over.
+        assertTrue(pubfunc.getContent(shadowOf(web).getLastLoadedUrl(), "utf-8", 6).contains("/help/wyx_lchelp.asp?fs=to_dltg"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 QpqjmainTest.app().c_pub_webdomain_m + "/help/wyx_lchelp.asp?fs=to_dltg");
         QpqjmainTest.next(m, UserDLSet.class);

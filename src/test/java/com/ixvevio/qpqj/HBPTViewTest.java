@@ -52,7 +52,7 @@ public class HBPTViewTest {
         return new Intent(app(), HBPTView.class).putExtra("c_in_fs", 4).putExtra("c_in_num", 1)
                 .putExtra("c_in_width", 320).putExtra("c_in_height", 1200).putExtra("c_in_linkid", linkid)
                 .putExtra("c_in_hlid", "1013").putExtra("c_in_type", "8").putExtra("c_in_sort", "8")
-                .putExtra("c_in_xl", "82").putExtra("c_in_piclist", "").putExtra("c_in_title", "招聘海报")
+                .putExtra("c_in_xl", "808").putExtra("c_in_piclist", "").putExtra("c_in_title", "招聘海报")
                 .putExtra("c_in_pic", "").putExtra("c_in_tag", "").putExtra("c_in_locpic", "")
                 .putExtra("c_in_price", price).putExtra("c_in_flag", "0").putExtra("c_in_lochbid", "")
                 .putExtra("c_in_loctext", "");

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,6 +78,28 @@ public class ListmainDZXSPBMTest {
         assertEquals("您还没有安装微信，无法分享！", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.btn_frameviewshow_queren).performClick();
         assertEquals(View.GONE, show.getVisibility());
+    }
+
+    @Test
+    public void downloadSavesThePlayableVideo() throws Exception {
+        ListmainDZXSPBM a = mine();
+        int i = row(a, "视频：浪漫婚礼邀请视频", true);
+        list(a).getAdapter().getView(i, null, list(a)).findViewById(R.id.txt_listmainview_bm).performClick();
+        String said = UserLoginTest.dialogText();
+        assertTrue(said, said.startsWith("小视频已下载到您的手机上，文件："));
+        String file;
+        try (Cursor c = a.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media.DATA}, MediaStore.Video.Media.DISPLAY_NAME + "=?",
+                new String[]{said.substring(said.indexOf("：") + 1)}, null)) {
+            assertTrue(c.moveToFirst());
+            file = c.getString(0);
+        }
+        // ffprobe finds the video stream the render service made, of two pictures at two seconds each.
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type:format=duration",
+                "-of", "csv=p=0", file).start();
+        String streams = new String(probe.getInputStream().readAllBytes()).trim();
+        assertEquals(0, probe.waitFor());
+        assertTrue(streams, streams.startsWith("video") && streams.endsWith("4.000000"));
     }
 
     @Test

@@ -152,7 +152,7 @@ public class ListmainHLTest {
     }
 
     @Test
-    public void oneTapMakeFillsTheFormThenOpensAPosterToFill() {
+    public void oneTapMakeFillsTheFormThenOpensAPosterToFill() throws Exception {
         ListmainHL a = fromHome();
         a.findViewById(R.id.img_listmainhl_yjzz).performClick();
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -160,6 +160,9 @@ public class ListmainHLTest {
         assertEquals(SelectGLTag.class.getName(), form.getComponent().getClassName());
         assertEquals(1, form.getIntExtra("c_go_sort", 0));
         assertEquals(2, form.getIntExtra("c_go_lb", 0));
+        // What the form saved for the editor.
+        a.getSharedPreferences("gltag_text", 0).edit().putString("tag_xr", "张伟").putString("tag_xn", "李娜")
+                .putString("tag_date", "2027-05-01 18:30:00").putString("tag_hotel", "金陵饭店").commit();
         shadowOf(a).receiveResult(form, Activity.RESULT_OK, null);
         Intent[] started = new Intent[1];
         Wait.until(() -> {
@@ -170,6 +173,16 @@ public class ListmainHLTest {
         Intent poster = started[0];
         assertEquals(14, poster.getIntExtra("c_in_fs", 0));
         assertEquals("hb3401", poster.getStringExtra("c_in_linkid"));
+
+        // The seed's poster page lists its elements; the editor fills each with the form's text.
+        HBPTView editor = HBPTViewTest.open(poster);
+        String page = shadowOf(HBPTViewTest.web(editor)).getLastLoadDataWithBaseURL().data;
+        java.util.regex.Matcher pz = java.util.regex.Pattern.compile("pzlist:'(.*?)',picnum:(\\d+)").matcher(page);
+        assertTrue(page, pz.find());
+        Object bridge = shadowOf(HBPTViewTest.web(editor)).getJavascriptInterface("app_read_ptdata");
+        bridge.getClass().getMethod("readpznumdata", String.class).invoke(bridge,
+                new org.json.JSONObject().put("pzlist", pz.group(1)).put("picnum", Integer.parseInt(pz.group(2))).toString());
+        Wait.until(() -> "javascript:updatedivhtml('t4','金陵饭店')".equals(HBPTViewTest.js(editor)));
     }
 
     @Test

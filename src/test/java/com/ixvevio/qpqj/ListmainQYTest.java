@@ -37,13 +37,26 @@ public class ListmainQYTest {
     @Test
     public void thePosterTileListsThePostersAndATapOpensThePosterEditor() {
         ListmainQY a = fromHome();
-        assertEquals(7, ListmainHLTest.count(a, R.id.lview_listmainhl));
+        assertEquals(8, ListmainHLTest.count(a, R.id.lview_listmainhl));
         ListmainHLTest.tap(a, R.id.lview_listmainhl, 0, R.id.img_listmainviewqjcj_pic);
         Intent poster = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(HBPTView.class.getName(), poster.getComponent().getClassName());
         assertEquals("hb3301", poster.getStringExtra("c_in_linkid"));
         assertEquals("2301", poster.getStringExtra("c_in_hlid"));
         assertEquals(1200, poster.getIntExtra("c_in_height", 0));
+    }
+
+    @Test
+    public void eachSeriesOfThePosterMenuListsItsPosters() {
+        ListmainQY a = fromHome();
+        // 海报_801|贺卡_807|长图_808
+        String[] ids = {"1012", "1019", "1013"};
+        for (int i = 0; i < ids.length; i++) {
+            ListmainHLTest.tap(a, R.id.gview_listmainhl_sort, i, R.id.btn_sorttxtlistview);
+            String id = ids[i];
+            Wait.until(() -> ListmainHLTest.count(a, R.id.lview_listmainhl) == 1 && id.equals(((ListViewModel)
+                    ((android.widget.GridView) a.findViewById(R.id.lview_listmainhl)).getAdapter().getItem(0)).list_model_id));
+        }
     }
 
     @Test

@@ -71,6 +71,7 @@ public class ListmainTest {
         Intent web = QpqjmainTest.next(a, QPwebtwo.class);
         assertEquals(QpqjmainTest.app().c_pub_webdomain_m + "/wenzhang/info.asp?c_id=3&c_app=a" + a.getString(R.string.name_lm),
                 web.getStringExtra("c_cur_url"));
+        assertTrue(pubfunc.getContent(web.getStringExtra("c_cur_url"), "utf-8", 6).contains("<title>各地婚俗知多少</title>"));
         assertEquals("demo", web.getStringExtra("c_cur_user"));
         assertEquals(1, web.getIntExtra("c_share", 0));
         assertEquals(21, web.getIntExtra("c_share_sort", 0));

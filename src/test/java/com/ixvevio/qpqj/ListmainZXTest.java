@@ -38,6 +38,7 @@ public class ListmainZXTest {
     @Test
     public void aMemberSeesTheMemberTemplatesAndATapOpensThePreview() {
         UserMain c = centre("vipuser");
+        assertEquals(android.view.View.VISIBLE, c.findViewById(R.id.layall_usermain_hyzq).getVisibility());
         Intent i = QpqjmainTest.next(c, ListmainZX.class);
         assertEquals("2", i.getStringExtra("c_in_zx"));
         ListmainZX a = Robolectric.buildActivity(ListmainZX.class, i).setup().get();

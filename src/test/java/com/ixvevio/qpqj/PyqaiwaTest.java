@@ -68,8 +68,9 @@ public class PyqaiwaTest {
         assertEquals("javascript:chkaisc('0');", last(a));
 
         a.findViewById(R.id.ray_pyqaiwa_aiwa).performClick();
-        assertTrue(QpqjmainTest.next(a, webmain.class).getStringExtra("c_cur_url")
-                .contains(QpqjmainTest.app().c_wyx_help_hyfwb + "?c_dj=2&c_fs=1"));
+        String member = QpqjmainTest.next(a, webmain.class).getStringExtra("c_cur_url");
+        assertTrue(member.contains(QpqjmainTest.app().c_wyx_help_hyfwb + "?c_dj=2&c_fs=1"));
+        assertTrue(pubfunc.getContent(member, "utf-8", 6).contains("高级会员服务"));
     }
 
     @Test

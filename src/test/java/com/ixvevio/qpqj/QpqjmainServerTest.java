@@ -65,7 +65,7 @@ public class QpqjmainServerTest {
         assertEquals(2, count(a, R.id.gview_qpqjmain_hktj));
         assertEquals(View.VISIBLE, a.findViewById(R.id.lay_qpqjmain_hkmain).getVisibility());
         assertEquals(13, count(a, R.id.gview_qpqjmain_newmb));
-        assertEquals(2, count(a, R.id.gview_qpqjmain_hbsj));
+        assertEquals(4, count(a, R.id.gview_qpqjmain_hbsj));
         assertEquals("1002", ((ListViewModel) ((GridView) a.findViewById(R.id.gview_qpqjmain_hotmb)).getAdapter().getItem(0)).list_model_id);
         assertEquals(6, count(a, R.id.gview_qpqjmain_zttag));
         // The settings arrived: tile names, the notice bar, the search tags.
@@ -88,7 +88,7 @@ public class QpqjmainServerTest {
         assertEquals("1002", page.getStringExtra("c_go_hlid"));
         tap(a, R.id.gview_qpqjmain_hbsj, 0, R.id.img_listmainviewqjcj_pic);
         Intent poster = QpqjmainTest.next(a, HBPTView.class);
-        assertEquals("hb2002", poster.getStringExtra("c_in_linkid"));
+        assertEquals("hb3401", poster.getStringExtra("c_in_linkid"));
         assertEquals(1200, poster.getIntExtra("c_in_height", 0));
         assertEquals(4, poster.getIntExtra("c_in_fs", 0));
         tap(a, R.id.gview_qpqjmain_zttag, 1, R.id.img_listmainviewztpic_pic);

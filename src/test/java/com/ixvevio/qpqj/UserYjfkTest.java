@@ -51,6 +51,10 @@ public class UserYjfkTest {
         TextView mine = again.findViewById(R.id.txt_useryjfk_fklist);
         Wait.until(() -> mine.getVisibility() == View.VISIBLE);
         assertTrue(mine.getText().toString().contains("模板能再多一些吗"));
+        // 我的反馈 opens the server's page of the user's feedback.
+        again.findViewById(R.id.btn_useryjfk_show).performClick();
+        String page = QpqjmainTest.next(again, webmain.class).getStringExtra("c_cur_url");
+        assertTrue(pubfunc.getContent(page, "utf-8", 6).contains("模板能再多一些吗"));
     }
 
     @Test
@@ -73,5 +77,13 @@ public class UserYjfkTest {
         UserYjfk a = open(2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_useryjfk_cjwt).getVisibility());
         assertEquals(3, ((ListView) a.findViewById(R.id.listv_useryjfk_cjwt)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theQuestionsButtonOpensTheServersQuestionsPage() {
+        UserYjfk a = open(1);
+        a.findViewById(R.id.btn_useryjfk_cjwt).performClick();
+        String page = QpqjmainTest.next(a, webmain.class).getStringExtra("c_cur_url");
+        assertTrue(pubfunc.getContent(page, "utf-8", 6).contains("<title>常见问题</title>"));
     }
 }
