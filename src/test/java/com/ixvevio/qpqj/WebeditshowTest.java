@@ -80,12 +80,6 @@ public class WebeditshowTest {
         ListView lv = list.findViewById(R.id.lview_listmainxcsorder);
         Wait.until(() -> lv.getAdapter().getCount() >= 2);
         assertEquals("中式婚礼请柬", ((ListViewModel) lv.getAdapter().getItem(0)).list_model_title);
-        // A new work shows its ads, so removing them is offered.
-        Qpqjgd settings = Robolectric.buildActivity(Qpqjgd.class,
-                QpqjgdTest.press(list, "中式婚礼请柬", R.id.txt_listmainxcsmyview_set)).setup().get();
-        Wait.until(() -> ((TextView) settings.findViewById(R.id.txt_qpqjgd_fwrs)).getText().length() > 0);
-        assertFalse(((android.widget.CheckBox) settings.findViewById(R.id.chk_qpqjgd_isad)).isChecked());
-        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.lay_qpqjgd_isad).getVisibility());
 
         // A second one from the same template the same day is refused, as the server says.
         webeditshow again = preview(1);
@@ -95,6 +89,13 @@ public class WebeditshowTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Wait.until(() -> shadowOf(again).peekNextStartedActivity() != null);
         QpqjmainTest.next(again, ListmainMyList.class);
+
+        // A new work shows its ads, so removing them is offered.
+        Qpqjgd settings = Robolectric.buildActivity(Qpqjgd.class,
+                QpqjgdTest.press(list, "中式婚礼请柬", R.id.txt_listmainxcsmyview_set)).setup().get();
+        Wait.until(() -> ((TextView) settings.findViewById(R.id.txt_qpqjgd_fwrs)).getText().length() > 0);
+        assertFalse(((android.widget.CheckBox) settings.findViewById(R.id.chk_qpqjgd_isad)).isChecked());
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.lay_qpqjgd_isad).getVisibility());
     }
 
     @Test
