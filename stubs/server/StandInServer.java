@@ -183,7 +183,7 @@ public class StandInServer {
         return page(all("topic"), size, page, new String[]{"c_id", "c_tag", "c_showtag", "c_lana", "c_title", "c_pic", "c_ico"});
     }
 
-    /** Reads by c_lb: 0 = log in (c_sort 1 with the password's MD5, 2 by id alone, 6 by WeChat unionid). */
+    /** Reads by c_lb: 0 = log in (c_sort 1 with the password's MD5, 2 by id alone, 6 by WeChat unionid), 11 a photo's comments. */
     static String read(Map<String, String> p) {
         if (p.getOrDefault("c_lb", "").equals("39")) return videoOrders(p);
         if (p.getOrDefault("c_read", "").equals("zppt")) return collageTemplates(p.getOrDefault("c_lb", ""), p.getOrDefault("c_num", ""));
@@ -197,6 +197,8 @@ public class StandInServer {
                     new String[]{"c_id", "c_type", "c_uid", "c_text", "c_price", "c_cdate", "c_lm", "c_clzt"});
             case "53": return coupons(p);
             case "61": return page(mine("message", p.getOrDefault("c_uid", "")), "50", "1", new String[]{"c_id", "c_a", "c_b"});
+            case "11": return page(all("comment").stream().filter(c -> c.get("c_id").equals(p.get("c_id")))
+                    .collect(Collectors.toList()), "50", "1", new String[]{"c_id", "c_uid", "c_text"});
         }
         switch (p.getOrDefault("c_lb", "")) {
             case "0": break;
@@ -228,7 +230,7 @@ public class StandInServer {
         return x.append("</root>").toString();
     }
 
-    /** Saves by c_lb: 9 a text-message code, 10 a message to the staff, 24 binds WeChat ("2": bound elsewhere). */
+    /** Saves by c_lb: 9 a text-message code, 10 a message to the staff, 11 a comment on a photo, 24 binds WeChat ("2": bound elsewhere). */
     static String save(Map<String, String> p) {
         String lb = p.getOrDefault("c_lb", "");
         synchronized (data) {
@@ -251,6 +253,13 @@ public class StandInServer {
                     }
                     u.put("openid", p.get("c_openid"));
                     u.put("unionid", p.get("c_unionid"));
+                    return "1";
+                case "11":
+                    // A comment on a photo (c_id) by a known user.
+                    if (user(p.getOrDefault("c_uid", "")) == null || p.getOrDefault("c_text", "").isEmpty()) return "0";
+                    Map<String, String> c = new LinkedHashMap<>();
+                    for (String f : new String[]{"c_id", "c_uid", "c_text"}) c.put(f, p.get(f));
+                    data.computeIfAbsent("comment", k -> new ArrayList<>()).add(c);
                     return "1";
                 case "33": return newVideoOrder(p);
                 case "40": return videoMaterials(p);

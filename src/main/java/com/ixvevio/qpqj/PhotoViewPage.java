@@ -42,7 +42,9 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class PhotoViewPage extends FragmentActivity {
 	/* for Thread */
@@ -324,8 +326,8 @@ public class PhotoViewPage extends FragmentActivity {
 									startActivity(i_sendindex);
 									return;
 								}
-								// The keyboard is hidden before the overlay is shown. what 1 has
-								// no case in the worker switch and goes straight to the handler.
+								// The keyboard is hidden before the overlay is shown. The worker
+								// posts the comment and hands the server's answer to the handler.
 								if (txt_photoviewpage_msg.getText().length() > 0) {
 									tmp_cur_imm.toggleSoftInput(
 											0,
@@ -805,13 +807,17 @@ public class PhotoViewPage extends FragmentActivity {
 				// blocks, so the thread stays alive after sending its message.
 				Looper.prepare();
 
-				// what selects the job: 1 is a posted comment, 2 is follow and 3 is save. The
+				// what selects the job: 1 posts a comment, 2 is follow and 3 is save. The
 				// message is always sent, even if the job fails.
 				Message message = new Message();
 				message.what = what; // 标志是哪个线程传数据
 				Bundle bundle = new Bundle();
 				switch (what) {
 
+				case 1: // 发表
+					bundle.putString("msg_a", saveplnrtoweb());
+					message.setData(bundle);
+					break;
 				case 2: // 关注
 					saveguanzhitoweb();
 					break;
@@ -924,5 +930,24 @@ public class PhotoViewPage extends FragmentActivity {
 	}
 
 	private void saveguanzhitoweb() {
+		// 关注作者，与名片页的“关注TA”相同
+		boolean sendstate = ((pubapplication) getApplication()).webusermpscdata("1", c_cur_link_uid, "", "", "");
+		if (sendstate) {
+			((pubapplication) getApplication()).showpubToast("关注收藏成功！");
+		} else {
+			((pubapplication) getApplication()).showpubToast("关注收藏失败！");
+		}
+	}
+
+	/** 发表评论: the server's answer, "" when the comment was not kept. */
+	private String saveplnrtoweb() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("c_lb", "11");
+		params.put("c_id", c_cur_linkid);
+		params.put("c_uid", ((pubapplication) getApplication()).c_pub_cur_user);
+		params.put("c_text", txt_photoviewpage_msg.getText().toString());
+		String result = pubfunc.sendPostRequest(((pubapplication) getApplication()).c_pub_webdomain_m
+				+ ((pubapplication) getApplication()).c_save_pubdata_m_url, params, "utf-8", 6);
+		return result.equalsIgnoreCase("1") ? result : "";
 	}
 }

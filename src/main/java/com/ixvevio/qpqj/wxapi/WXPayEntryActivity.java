@@ -14,8 +14,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Where WeChat Pay comes back to the app. It leaves the outcome in pubapplication's
- * c_cur_wxpay_flag for the checkout that resumes: 5 paid, 6 cancelled, 7 not known (the
- * checkout asks the server).
+ * c_cur_wxpay_flag for the checkout that resumes: 5 paid, 6 cancelled, 7 any other error.
+ * UserAdDZ takes 7 as it takes 6, a failure, and offers Alipay instead; UserPay asks the server
+ * for the user's membership (or, for a single unlock, reads the balance) instead of granting it.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
