@@ -155,6 +155,14 @@ public class CloudEngine {
             return;
         }
 
+        synchronized (this) {
+            if (state != 7) {
+                cloudListener.onAICloudError(20124, "engine busy, please wait");
+                reportDotting("27");
+                return;
+            }
+            state = 1;
+        }
         this.listener = cloudListener;
         manualCancel = false;
 
@@ -170,15 +178,9 @@ public class CloudEngine {
             reportDotting("05");
             return;
         }
-        // Replaced before the busy check. A rejected call therefore still discards the cache
-        // record of the job in progress, and that job later writes its version and path into this
-        // new record.
+        // Replaced only after the busy check, so a rejected call keeps the cache record of the job
+        // in progress.
         cacheRecord = new CacheRecord();
-        if (state != 7) {
-            reportError(20124, "engine busy, please wait");
-            reportDotting("27");
-            return;
-        }
         TaskExecutor.getInstance().execute(() -> {
             // 检查缓存文件夹
             CacheRecord record = null;
@@ -242,6 +244,7 @@ public class CloudEngine {
                     // 命中缓存
                     AiLog.debug(TAG, "from cache, lastVersion: " + lastVersion + ",currentVersion: " + currentVersion);
                     String cacheVideoPath = record.a;
+                    setIdle();
                     if (listener != null) {
                         listener.onResult(cacheVideoPath);
                     }
@@ -754,10 +757,10 @@ public class CloudEngine {
                 }
                 inputStream = response.body().byteStream();
                 contentLength = response.body().contentLength();
-                // An unknown length (-1) or zero length ends the download without an error or a
-                // result. downloading is reset in finally, but state stays 5.
+                // With an unknown length (-1) or zero length, no percent is computed while reading,
+                // and the download counts as complete when the stream ends.
                 if (contentLength <= 0) {
-                    return;
+                    AiLog.info(TAG, "download content length unknown");
                 }
                 File file = new File(localFolder, fileName);
                 outputStream = new FileOutputStream(file);
@@ -782,13 +785,18 @@ public class CloudEngine {
                     // Integer percent of bytes received. For example, 512 of 1024 bytes gives 50,
                     // so progress is 90 + 50 / 10 = 95. Float rounding can keep a complete
                     // download at 99, and then no result is reported.
-                    percent = (int) (totalSize * 1.0f / contentLength * 100);
+                    if (contentLength > 0) {
+                        percent = (int) (totalSize * 1.0f / contentLength * 100);
+                    }
                     int progress1 = 90 + percent / 10;
                     if (listener != null) {
                         listener.onProgress(progress1);
                     }
                 }
                 outputStream.flush();
+                if (contentLength <= 0) {
+                    percent = 100;
+                }
             } catch (IOException e) {
                 reportMessage(serviceName + "_PROCESS_DOWNLOAD exception: " + e.getMessage());
                 reportDotting("26");
