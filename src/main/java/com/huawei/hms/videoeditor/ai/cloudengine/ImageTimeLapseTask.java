@@ -68,9 +68,8 @@ public class ImageTimeLapseTask implements Runnable {
                 if (callback != null) {
                     callback.onError(20101, "imageTimeLapseAnalyzer is null!");
                 }
-                return;
             }
-            for (int frameIndex = 0; frameIndex < count; frameIndex++) {
+            for (int frameIndex = 0; engine.analyzer != null && frameIndex < count; frameIndex++) {
                 // Checked on every frame, so setRunning(false) ends encoding at the next
                 // iteration.
                 if (!engine.running) {
