@@ -175,7 +175,7 @@ public class ObjectSegEngine {
         TaskExecutor.getInstance().execute(() -> {
             SparseArray<AIInteractiveSeg> segmentResults = analyzer.process(resizedBitmap, maskBinary);
 
-            // A null or empty result calls neither onSuccess nor onError.
+            // A null or empty result is reported through onError.
             if (segmentResults != null && segmentResults.size() > 0) {
                 byte[] argb = segmentResults.get(0).getMask();
                 // 识别失败
@@ -187,6 +187,10 @@ public class ObjectSegEngine {
                 }
                 if (imageSegCallback != null) {
                     imageSegCallback.onSuccess(argb);
+                }
+            } else {
+                if (imageSegCallback != null) {
+                    imageSegCallback.onError(20101, "object segmentation failed.");
                 }
             }
         });
