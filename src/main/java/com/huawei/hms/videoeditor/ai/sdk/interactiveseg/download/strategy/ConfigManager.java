@@ -106,7 +106,7 @@ public class ConfigManager extends ModelConfigManagerStrategy {
         int invertModelLevel = ModelLevelUtils.getModelLevel();
         String modelLatestVersion = map.get(model.getModelName() + "-model-version");
         //如果hash相等但需要更高version的模型
-        if (modelLatestVersion.compareTo(String.valueOf(invertModelLevel)) < 0) {
+        if (compareVersion(modelLatestVersion, invertModelLevel) < 0) {
             return true;
         }
         return false;
@@ -136,5 +136,13 @@ public class ConfigManager extends ModelConfigManagerStrategy {
             return true;
         }
         return false;
+    }
+
+    private static int compareVersion(String version, int level) {
+        try {
+            return Long.compare(Long.parseLong(version), level);
+        } catch (NumberFormatException e) {
+            return version.compareTo(String.valueOf(level));
+        }
     }
 }
