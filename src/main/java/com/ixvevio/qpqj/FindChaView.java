@@ -478,15 +478,20 @@ public class FindChaView extends LanBaseActivity {
 									80);
 						}
 					}
-					if (thumbBmp != null) {
-						// The image is written to the media store to get a content URI that WeChat
-						// can read.
-						uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(),
-								thumbBmp, null, null));
-					} else {
-						thumbBmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
-						uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(),
-								thumbBmp, null, null));
+					try {
+						if (thumbBmp != null) {
+							// The image is written to the media store to get a content URI that WeChat
+							// can read.
+							uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(),
+									thumbBmp, null, null));
+						} else {
+							thumbBmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
+							uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(),
+									thumbBmp, null, null));
+						}
+					} catch (Exception e) {
+						((pubapplication) this.getApplication()).showpubToast("无法自动跳转微信，只能您去打开微信去操作。");
+						return;
 					}
 					// 微信朋友圈
 					try {
