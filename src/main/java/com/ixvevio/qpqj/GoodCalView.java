@@ -804,6 +804,7 @@ public class GoodCalView extends LanBaseActivity {
                     msg.what = lb;
                     Bundle data = new Bundle();
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
