@@ -143,7 +143,7 @@ public class JieBanListAdapter extends BaseAdapter {
 	    final JieBanListModel cur_em=(JieBanListModel)mModels.get(position);
 	    if(cur_em.list_jbmodel_sort==7)//单图显示
 	    {
-	    	// A row with an empty id only gets its holder attached; its fields are not filled.
+	    	// A row with an empty id only gets its holder attached; its fields are cleared, not filled.
 	    	if(cur_em.list_jbmodel_jbid.length()==0)
 	    	{
 	    		if(convertView==null)
@@ -166,6 +166,15 @@ public class JieBanListAdapter extends BaseAdapter {
 	    			// or the cast fails.
 	    			list_holder=(ViewHolder)convertView.getTag();
 	    		}
+	    		Glide.with(mContext).load((String)null).into(list_holder.vh_userlogo);
+	    		Glide.with(mContext).load((String)null).into(list_holder.vh_addico);
+	    		list_holder.vh_username.setText("");
+	    		list_holder.vh_title.setText("");
+	    		list_holder.vh_text.setText("");
+	    		list_holder.vh_date.setText("");
+	    		list_holder.vh_pltxt.setText("");
+	    		list_holder.vh_addico.setVisibility(View.GONE);
+	    		list_holder.vh_addico.setOnClickListener(null);
 	    	}
 	    	else
 	    	{
