@@ -417,6 +417,7 @@ public class Listmain extends LanBaseActivity {
                         msg.setData(bundle);
                     }
                     Listmain.this.load_handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
