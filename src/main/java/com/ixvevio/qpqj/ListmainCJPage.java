@@ -349,8 +349,8 @@ public class ListmainCJPage extends LanBaseActivity implements PullRefreshLayout
 	    	new Thread(new Runnable() {
         		@Override
         		public void run() {
-        			// The worker thread prepares a Looper and then calls loop(), which does not
-        			// return, so each call leaves its thread running.
+        			// The worker thread prepares a Looper and quits it before calling loop(), so
+        			// loop() returns and the thread ends.
         			Looper.prepare();        	
         			Message msg_result = new Message();
         			msg_result.what = tmp_lb;
@@ -376,6 +376,7 @@ public class ListmainCJPage extends LanBaseActivity implements PullRefreshLayout
         				msg_result.setData(bl);
             		}
                 	load_handler.sendMessage(msg_result);//通知
+    				Looper.myLooper().quit();
     				Looper.loop();
         		}
     	     }).start();
