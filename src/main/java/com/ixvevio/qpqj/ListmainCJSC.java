@@ -415,7 +415,7 @@ public class ListmainCJSC extends LanBaseActivity implements PullRefreshLayout.O
                         // Absolute links are kept as they are. Relative ones get a "/v/" path on a
                         // domain chosen by c_type: 5 and 6 use one domain, 1 and 3 another, and
                         // any other type a third.
-                        if (c_vhttp.substring(0, 7).toLowerCase().equalsIgnoreCase("http://") || c_vhttp.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")) {
+                        if (c_vhttp.toLowerCase().startsWith("http://") || c_vhttp.toLowerCase().startsWith("https://")) {
                             // already an absolute URL
                         } else {
                             if (c_type.equalsIgnoreCase("1") || c_type.equalsIgnoreCase("3") || c_type.equalsIgnoreCase("5") || c_type.equalsIgnoreCase("6"))
@@ -556,8 +556,8 @@ public class ListmainCJSC extends LanBaseActivity implements PullRefreshLayout.O
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The worker thread prepares and runs its own Looper. After sending its result
-                    // it keeps waiting in loop().
+                    // The worker thread prepares its own Looper. After sending its result the
+                    // Looper is quit, so loop() returns and the thread ends.
                     Looper.prepare();
                     Message message = new Message();
                     message.what = tmp_lb;
@@ -577,6 +577,7 @@ public class ListmainCJSC extends LanBaseActivity implements PullRefreshLayout.O
                         message.setData(bundle);
                     }
                     load_handler.sendMessage(message);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
