@@ -109,7 +109,8 @@ public class ListmainDZ extends LanBaseActivity {
                 adapter.addDuanZiListView(2, text(e, "c_lb"), text(e, "c_id"), text(e, "c_text"), text(e, "c_istj"));
             }
         } catch (Exception e) {
-            if (page == 1) ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.net_loaderror));
+            ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.net_loaderror));
+            if (page > 1) return;
         }
         c_cur_page = page;
         endOfList = count < 20;
