@@ -846,8 +846,8 @@ public class ListmainDZSP extends LanBaseActivity implements PullRefreshLayout.O
             new Thread(  new Runnable() {
                 @Override
                 public void run() {
-                    // The worker thread prepares and runs its own Looper. Looper.loop() blocks, so
-                    // the thread stays alive after posting its result to load_handler.
+                    // The worker thread prepares its own Looper. It is quit before Looper.loop(),
+                    // so the thread ends after posting its result to load_handler.
                     Looper.prepare();
                     Message msg = new Message();
                     msg.what = tmp_lb;
@@ -919,6 +919,7 @@ public class ListmainDZSP extends LanBaseActivity implements PullRefreshLayout.O
                             break;
                     }
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
