@@ -1018,7 +1018,7 @@ public class ListmainDZSPBMMX extends LanBaseActivity
             			//网络图片直接使用地址  本地图片先上传
 						String cur_tmp_key="";
 						String cur_tmp_keypy="";
-						if (!cur_hashMap.get(i).substring(1).substring(0,7).toLowerCase().equalsIgnoreCase("http://")&&!cur_hashMap.get(i).substring(1).substring(0,8).toLowerCase().equalsIgnoreCase("https://"))
+						if (cur_hashMap.get(i).substring(1).length()>0&&!cur_hashMap.get(i).substring(1).toLowerCase().startsWith("http://")&&!cur_hashMap.get(i).substring(1).toLowerCase().startsWith("https://"))
 						{
 							if (((pubapplication) getApplication()).alioss_uploadfs.equalsIgnoreCase("1") && ((pubapplication) getApplication()).alioss_curKeyId.length()>0)  //阿里oss
 							{
@@ -1417,6 +1417,7 @@ public class ListmainDZSPBMMX extends LanBaseActivity
                 	}
 					
 					load_handler.sendMessage(msg); //向Handler发送消息,更新UI 
+					Looper.myLooper().quitSafely();
 					Looper.loop();
                 } 
             }.start();        
@@ -1886,7 +1887,7 @@ public class ListmainDZSPBMMX extends LanBaseActivity
 	            			//本地图片   和  默认图片
 	            			if (cur_hashMap.get(position).substring(1).length()>2)
 	            			{
-								if (cur_hashMap.get(position).substring(1).substring(0,7).toLowerCase().equalsIgnoreCase("http://")||cur_hashMap.get(position).substring(1).substring(0,8).toLowerCase().equalsIgnoreCase("https://"))
+								if (cur_hashMap.get(position).substring(1).toLowerCase().startsWith("http://")||cur_hashMap.get(position).substring(1).toLowerCase().startsWith("https://"))
 								{
 			    					Glide.with(ListmainDZSPBMMX.this).load(cur_hashMap.get(position).substring(1)).into(list_holder.vh_imgtxt);
 								}
