@@ -603,6 +603,7 @@ public class ListmainDZXSPBM extends LanBaseActivity implements
 						break;
 					}
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 	        }).start();
