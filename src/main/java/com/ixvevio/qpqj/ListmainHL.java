@@ -1421,7 +1421,7 @@ public class ListmainHL extends LanBaseActivity implements PullRefreshLayout.OnP
                 lay_listmainhl_sort_a.setVisibility(View.VISIBLE);
                 // sortxlevent resets every button in the group to switch_line, so the highlight
                 // below must come after this call or it would be overwritten.
-                sortxlevent(1, "", "");
+                sortxlevent(1, c_cur_tmp_soukey, c_cur_tmp_soutag);
                 // A value with a matching first character but no matching second one, such as
                 // "18", leaves every button in the group unhighlighted.
                 if (c_afferent_xl.equalsIgnoreCase("11")) {
@@ -1443,7 +1443,7 @@ public class ListmainHL extends LanBaseActivity implements PullRefreshLayout.OnP
                 txt_listmainhl_title.setText(R.string.dhlm_bb);
                 lay_listmainhl_sort_dl.setVisibility(View.GONE);
                 lay_listmainhl_sort_b.setVisibility(View.VISIBLE);
-                sortxlevent(2, "", "");
+                sortxlevent(2, c_cur_tmp_soukey, c_cur_tmp_soutag);
                 if (c_afferent_xl.equalsIgnoreCase("21")) {
                     btn_listmainhl_b_a.setBackgroundResource(R.drawable.switch_line_effect);
                 } else if (c_afferent_xl.equalsIgnoreCase("22")) {
@@ -1453,7 +1453,7 @@ public class ListmainHL extends LanBaseActivity implements PullRefreshLayout.OnP
                 txt_listmainhl_title.setText(R.string.dhlm_yqh);
                 lay_listmainhl_sort_dl.setVisibility(View.GONE);
                 lay_listmainhl_sort_c.setVisibility(View.VISIBLE);
-                sortxlevent(3, "", "");
+                sortxlevent(3, c_cur_tmp_soukey, c_cur_tmp_soutag);
                 if (c_afferent_xl.equalsIgnoreCase("31")) {
                     btn_listmainhl_c_a.setBackgroundResource(R.drawable.switch_line_effect);
                 } else if (c_afferent_xl.equalsIgnoreCase("32")) {
@@ -1476,7 +1476,7 @@ public class ListmainHL extends LanBaseActivity implements PullRefreshLayout.OnP
                 lay_listmainhl_sort_dl.setVisibility(View.GONE);
                 // sortxlevent has no case for 4, so no buttons are reset. This group shows its
                 // choices in the grid built from c_hk_sortmenu instead.
-                sortxlevent(4, "", "");
+                sortxlevent(4, c_cur_tmp_soukey, c_cur_tmp_soutag);
                 // 底部图片、背景显示
                 img_listmainhl_foot_hl.setImageResource(R.drawable.main_tab_b);
                 txt_listmainhl_foot_hl.setTextColor(getResources().getColor(R.color.grey_4));
@@ -1492,7 +1492,7 @@ public class ListmainHL extends LanBaseActivity implements PullRefreshLayout.OnP
                 // The container is made visible before the menu check, so it stays visible even
                 // when the menu below is not built.
                 hlay_listmainhl_sort.setVisibility(View.VISIBLE);
-                sortxlevent(6, "", "");
+                sortxlevent(6, c_cur_tmp_soukey, c_cur_tmp_soutag);
                 // 底部图片、背景显示
                 img_listmainhl_foot_hl.setImageResource(R.drawable.main_tab_b);
                 txt_listmainhl_foot_hl.setTextColor(getResources().getColor(R.color.grey_4));
@@ -1525,24 +1525,24 @@ public class ListmainHL extends LanBaseActivity implements PullRefreshLayout.OnP
                 txt_listmainhl_title.setText(R.string.dhlm_hl);
                 lay_listmainhl_sort_dl.setVisibility(View.GONE);
                 lay_listmainhl_sort_a.setVisibility(View.VISIBLE);
-                sortxlevent(1, "", "");
+                sortxlevent(1, c_cur_tmp_soukey, c_cur_tmp_soutag);
                 btn_listmainhl_a_return.setBackgroundResource(R.drawable.switch_line_effect);
             } else if (c_afferent_tag.equalsIgnoreCase("2")) {
                 txt_listmainhl_title.setText(R.string.dhlm_bb);
                 lay_listmainhl_sort_dl.setVisibility(View.GONE);
                 lay_listmainhl_sort_b.setVisibility(View.VISIBLE);
-                sortxlevent(2, "", "");
+                sortxlevent(2, c_cur_tmp_soukey, c_cur_tmp_soutag);
                 btn_listmainhl_b_return.setBackgroundResource(R.drawable.switch_line_effect);
             } else if (c_afferent_tag.equalsIgnoreCase("3")) {
                 txt_listmainhl_title.setText(R.string.dhlm_yqh);
                 lay_listmainhl_sort_dl.setVisibility(View.GONE);
                 lay_listmainhl_sort_c.setVisibility(View.VISIBLE);
-                sortxlevent(3, "", "");
+                sortxlevent(3, c_cur_tmp_soukey, c_cur_tmp_soutag);
                 btn_listmainhl_c_return.setBackgroundResource(R.drawable.switch_line_effect);
             } else if (c_afferent_tag.equalsIgnoreCase("4")) {
                 txt_listmainhl_title.setText(R.string.dhlm_hk);
                 lay_listmainhl_sort_dl.setVisibility(View.GONE);
-                sortxlevent(4, "", "");
+                sortxlevent(4, c_cur_tmp_soukey, c_cur_tmp_soutag);
                 // 底部图片、背景显示
                 img_listmainhl_foot_hl.setImageResource(R.drawable.main_tab_b);
                 txt_listmainhl_foot_hl.setTextColor(getResources().getColor(R.color.grey_4));
@@ -1555,7 +1555,7 @@ public class ListmainHL extends LanBaseActivity implements PullRefreshLayout.OnP
                 txt_listmainhl_title.setText(R.string.dhlm_xc);
                 lay_listmainhl_sort_dl.setVisibility(View.GONE);
                 lay_listmainhl_sort_e.setVisibility(View.VISIBLE);
-                sortxlevent(5, "", "");
+                sortxlevent(5, c_cur_tmp_soukey, c_cur_tmp_soutag);
                 btn_listmainhl_e_all.setBackgroundResource(R.drawable.switch_line_effect);
                 // 底部图片、背景显示
                 img_listmainhl_foot_hl.setImageResource(R.drawable.main_tab_b);
@@ -1566,7 +1566,7 @@ public class ListmainHL extends LanBaseActivity implements PullRefreshLayout.OnP
                 txt_listmainhl_title.setText(R.string.dhlm_cy);
                 lay_listmainhl_sort_dl.setVisibility(View.GONE);
                 hlay_listmainhl_sort.setVisibility(View.VISIBLE);
-                sortxlevent(6, "", "");
+                sortxlevent(6, c_cur_tmp_soukey, c_cur_tmp_soutag);
                 // 底部图片、背景显示
                 img_listmainhl_foot_hl.setImageResource(R.drawable.main_tab_b);
                 txt_listmainhl_foot_hl.setTextColor(getResources().getColor(R.color.grey_4));
@@ -2269,9 +2269,10 @@ public class ListmainHL extends LanBaseActivity implements PullRefreshLayout.OnP
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The worker prepares its own Looper and ends with Looper.loop(), so this
-                    // thread keeps running after the message is sent instead of exiting.
+                    // The worker prepares its own Looper and quits it before Looper.loop(), so
+                    // the loop returns and the thread exits after the message is sent.
                     Looper.prepare();
+                    String cur_tmp_returnxml = "";
                     Message msg = new Message();
                     Bundle bundle = new Bundle();
 
@@ -2506,6 +2507,7 @@ public class ListmainHL extends LanBaseActivity implements PullRefreshLayout.OnP
                     // A message is sent for every tmp_lb. For any value not handled above,
                     // msg.what stays 0 and the message carries no data.
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
@@ -2607,7 +2609,7 @@ public class ListmainHL extends LanBaseActivity implements PullRefreshLayout.OnP
 
                             // Only a relative scene path gets a host added in front. A full http
                             // or https link is left as it is.
-                            if (tmp_c_sceneurl.substring(0,7).toLowerCase().equalsIgnoreCase("http://")==true||tmp_c_sceneurl.substring(0,8).toLowerCase().equalsIgnoreCase("https://")==true) {
+                            if (tmp_c_sceneurl.toLowerCase().startsWith("http://")||tmp_c_sceneurl.toLowerCase().startsWith("https://")) {
                                 //前面无需再添加
                             }else{
                                 // The host depends on the type. Types 5 and 6 use the wbyzs
@@ -2742,7 +2744,7 @@ public class ListmainHL extends LanBaseActivity implements PullRefreshLayout.OnP
 
                             // The host rules here are the same as in the JSON branch and must stay
                             // in step with it.
-                            if (tmp_c_sceneurl.substring(0,7).toLowerCase().equalsIgnoreCase("http://")==true||tmp_c_sceneurl.substring(0,8).toLowerCase().equalsIgnoreCase("https://")==true) {
+                            if (tmp_c_sceneurl.toLowerCase().startsWith("http://")||tmp_c_sceneurl.toLowerCase().startsWith("https://")) {
                                 //前面无需再添加
                             }else{
                                 if (tmp_c_type.equalsIgnoreCase("1")==true||

@@ -106,6 +106,18 @@ public class ListmainHLTest {
     }
 
     @Test
+    public void aColumnOpenedWithATagListsOnlyItsTemplatesOfThatTag() {
+        QpqjmainTest.home(null);
+        Intent i = new Intent(QpqjmainTest.app(), ListmainHL.class).putExtra("c_in_type", "1").putExtra("c_in_tag", "2")
+                .putExtra("c_in_soutag", "周岁").putExtra("c_in_xl", "21").putExtra("c_in_flag", 1);
+        ListmainHL a = Robolectric.buildActivity(ListmainHL.class, i).setup().get();
+        Wait.until(() -> count(a, R.id.lview_listmainhl) > 0);
+        Wait.settle(500);
+        assertEquals(1, count(a, R.id.lview_listmainhl));
+        assertEquals("1016", ((ListViewModel) ((GridView) a.findViewById(R.id.lview_listmainhl)).getAdapter().getItem(0)).list_model_id);
+    }
+
+    @Test
     public void greetingCardMenuPutsThisMonthsFestivalFirstAndFiltersByIt() {
         ListmainHL a = fromHome();
         a.findViewById(R.id.btn_listmainhl_d).performClick();
