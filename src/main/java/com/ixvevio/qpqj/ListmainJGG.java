@@ -479,7 +479,7 @@ public class ListmainJGG extends LanBaseActivity implements PullRefreshLayout.On
                             }
 
                             //相对地址按类型补全域名
-                            if (c_list_http.substring(0, 7).toLowerCase().equalsIgnoreCase("http://") || c_list_http.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")) {
+                            if (c_list_http.toLowerCase().startsWith("http://") || c_list_http.toLowerCase().startsWith("https://")) {
                             } else {
                                 // Relative scene URLs get a domain by type: types 5 and 6 use the
                                 // wbyzs domain, types 1 and 3 the wcjzs domain, and every other
@@ -618,7 +618,7 @@ public class ListmainJGG extends LanBaseActivity implements PullRefreshLayout.On
                             c_list_http = "";
                         }
                         //相对地址按类型补全域名
-                        if (c_list_http.substring(0, 7).toLowerCase().equalsIgnoreCase("http://") || c_list_http.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")) {
+                        if (c_list_http.toLowerCase().startsWith("http://") || c_list_http.toLowerCase().startsWith("https://")) {
                         } else {
                             if (c_list_lb.equalsIgnoreCase("1") || c_list_lb.equalsIgnoreCase("3") || c_list_lb.equalsIgnoreCase("5") || c_list_lb.equalsIgnoreCase("6")) {
                                 if (c_list_lb.equalsIgnoreCase("5") || c_list_lb.equalsIgnoreCase("6")) {
@@ -737,8 +737,8 @@ public class ListmainJGG extends LanBaseActivity implements PullRefreshLayout.On
 
             new Thread(new Runnable() {
                 public void run() {
-                    // The worker thread gets its own Looper, and Looper.loop() at the end keeps it
-                    // running after the message is posted.
+                    // The worker thread gets its own Looper, which is quit before Looper.loop() at
+                    // the end so the thread finishes after the message is posted.
                     Looper.prepare();
                     Message msg = new Message();
                     // The message code equals the load type: 1 replaces the list and 2 appends a
@@ -769,6 +769,7 @@ public class ListmainJGG extends LanBaseActivity implements PullRefreshLayout.On
                         msg.setData(a);
                     }
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
