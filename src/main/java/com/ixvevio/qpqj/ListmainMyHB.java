@@ -416,6 +416,7 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
             String mysqlstr = "SELECT autoid,cUid,cType,cSort,cSortXL,cWXUnionID,cLinkID,cLinkPageID,cPic,cLocPic,cTitle,cNum,cPageWidth,cPageHeight,cPrice,cYFJG,cZFFlag,cModiDate FROM wyx_hblist where cUid=? ";
             mysqlstr += " order by autoid desc";
             Cursor sysCursor = myDatabase.rawQuery(mysqlstr, new String[]{((pubapplication) ListmainMyHB.this.getApplication()).c_pub_cur_user});
+            try {
             if (sysCursor.moveToFirst()) {
                 do {
                     String list_model_id = sysCursor.getString(sysCursor.getColumnIndex("autoid"));
@@ -460,9 +461,11 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
                 } while (sysCursor.moveToNext());
                 bout = true;
             }
-            // The cursor is closed only on the success path. The VM policy set in onCreate kills
-            // the process on a leaked SQLite object.
-            sysCursor.close();
+            } finally {
+                // The cursor is closed on every path. The VM policy set in onCreate kills
+                // the process on a leaked SQLite object.
+                sysCursor.close();
+            }
         } catch (Exception e) {
             bout = false;
         }
@@ -639,10 +642,9 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
                         // versus other types), on whether c_cur_cjpic_myzs is "1" or the sort is
                         // "6", and on whether the type is 5/6.
                         if (list_model_http.length() > 0) {
-                            // substring(0, 7) and substring(0, 8) throw on values shorter than 7
-                            // or 8 characters. That exception falls to the outer catch and makes
-                            // the whole page fail.
-                            if (list_model_http.substring(0, 7).toLowerCase().equalsIgnoreCase("http://") || list_model_http.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")) {
+                            // Values starting with http:// or https:// are kept as they are,
+                            // whatever their length.
+                            if (list_model_http.toLowerCase().startsWith("http://") || list_model_http.toLowerCase().startsWith("https://")) {
                             } else {
                                 if (list_model_lb.equalsIgnoreCase("1") || list_model_lb.equalsIgnoreCase("3") || list_model_lb.equalsIgnoreCase("5") || list_model_lb.equalsIgnoreCase("6")) {
                                     if (((pubapplication) ListmainMyHB.this.getApplication()).c_cur_cjpic_myzs.equalsIgnoreCase("1") || list_model_pic4.equalsIgnoreCase("6")) {
@@ -784,8 +786,8 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
             }
             new Thread(new Runnable() {
                 public void run() {
-                    // The worker thread prepares and enters its own Looper. loop() does not
-                    // return, so each call leaves a thread running.
+                    // The worker thread prepares and enters its own Looper. The looper is told to
+                    // quit before loop(), so loop() returns and the thread ends.
                     Looper.prepare();
                     Message msg = new Message();
                     msg.what = tmp_lb;
@@ -803,6 +805,7 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
                         msg.setData(bl);
                     }
                     ListmainMyHB.this.load_handler.sendMessage(msg);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();
