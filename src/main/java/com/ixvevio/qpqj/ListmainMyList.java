@@ -898,6 +898,7 @@ public class ListmainMyList extends LanBaseActivity implements PullRefreshLayout
                             break;
                     }
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
@@ -1493,7 +1494,7 @@ public class ListmainMyList extends LanBaseActivity implements PullRefreshLayout
                                                                     ((pubapplication) getApplication()).c_pub_cur_uservip.equalsIgnoreCase("2") ||
                                                                     ((pubapplication) getApplication()).c_pub_cur_uservip.equalsIgnoreCase("5") ||
                                                                     ((pubapplication) getApplication()).c_pub_cur_uservip.equalsIgnoreCase("6")) {
-                                                                if (Integer.valueOf(tmp_price) > 4) {
+                                                                if (Float.valueOf(tmp_price) > 4) {
                                                                     tmp_price = "4";
                                                                 }
                                                             }
