@@ -567,6 +567,7 @@ public class ListmainOldList extends LanBaseActivity
                             break;
                     }
                     load_handler.sendMessage(message);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
