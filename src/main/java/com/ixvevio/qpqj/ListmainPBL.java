@@ -1100,9 +1100,10 @@ public class ListmainPBL extends LanBaseActivity {
 	}
 
 	private void refreshhlnextlistview(String tmp_xml) {
+		int tmp_start = mRadapter.getItemCount();
 		webhlqjdatatoxml(tmp_xml, ""+i_cur_pagenum);
 		endOfAlbums = ((pubapplication) getApplication()).c_pub_tmp_boolean;
-		mRadapter.notifyItemChanged(m_cur_listitemcount, i_cur_pagenum);
+		mRadapter.notifyItemRangeInserted(tmp_start, mRadapter.getItemCount() - tmp_start);
 		rlay_listmainpbl_footer.setVisibility(View.GONE);
 		loadshowFramelayout.setVisibility(View.GONE);
 	}
@@ -1145,7 +1146,7 @@ public class ListmainPBL extends LanBaseActivity {
 
 							if (tmp_wxid.equalsIgnoreCase("0")) { tmp_wxid = ""; }
 							if (tmp_http.equalsIgnoreCase("0")) { tmp_http = ""; }
-							if (!tmp_http.substring(0,7).toLowerCase().equalsIgnoreCase("http://") && !tmp_http.substring(0,8).toLowerCase().equalsIgnoreCase("https://")) {
+							if (!tmp_http.toLowerCase().startsWith("http://") && !tmp_http.toLowerCase().startsWith("https://")) {
 								if (tmp_type.equalsIgnoreCase("1") || tmp_type.equalsIgnoreCase("3") || tmp_type.equalsIgnoreCase("5") || tmp_type.equalsIgnoreCase("6")) {
 									if (tmp_type.equalsIgnoreCase("5") || tmp_type.equalsIgnoreCase("6")) {
 										tmp_http = ((pubapplication) getApplication()).c_cur_wbyzs_domain+"/v/"+tmp_http;
@@ -1224,7 +1225,7 @@ public class ListmainPBL extends LanBaseActivity {
 
 							if (tmp_wxid.equalsIgnoreCase("0")) { tmp_wxid = ""; }
 							if (tmp_http.equalsIgnoreCase("0")) { tmp_http = ""; }
-							if (!tmp_http.substring(0,7).toLowerCase().equalsIgnoreCase("http://") && !tmp_http.substring(0,8).toLowerCase().equalsIgnoreCase("https://")) {
+							if (!tmp_http.toLowerCase().startsWith("http://") && !tmp_http.toLowerCase().startsWith("https://")) {
 								if (tmp_type.equalsIgnoreCase("1") || tmp_type.equalsIgnoreCase("3") || tmp_type.equalsIgnoreCase("5") || tmp_type.equalsIgnoreCase("6")) {
 									if (tmp_type.equalsIgnoreCase("5") || tmp_type.equalsIgnoreCase("6")) {
 										tmp_http = ((pubapplication) getApplication()).c_cur_wbyzs_domain+"/v/"+tmp_http;
@@ -1368,6 +1369,7 @@ public class ListmainPBL extends LanBaseActivity {
 						break;
 					}
 					load_handler.sendMessage(m);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

@@ -93,6 +93,13 @@ public class ListmainPBLTest {
     }
 
     @Test
+    public void aTemplateWithoutALinkKeepsTheRestOfItsPage() throws Exception {
+        StandIn.start("server-i9.txt", "server-emptylink.txt");
+        ListmainPBL a = search("", "空链");
+        Wait.until(() -> items(a) == 2);
+    }
+
+    @Test
     public void kindTabsReloadAndTheTopButtonsOpenTheirScreens() {
         ListmainPBL a = search("", "婚礼");
         Wait.until(() -> items(a) == 20);
