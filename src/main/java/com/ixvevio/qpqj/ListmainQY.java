@@ -1096,9 +1096,8 @@ public class ListmainQY extends LanBaseActivity implements PullRefreshLayout.OnP
                             intent.setClass(ListmainQY.this, HBPTView.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("c_in_fs", 4);
-                            // pic8 holds c_ptnum. Integer.valueOf requires it to be numeric, or
-                            // this click throws.
-                            bundle.putInt("c_in_num", Integer.valueOf(model.list_model_pic8));
+                            // pic8 holds c_ptnum. A non-numeric value falls back to 1.
+                            bundle.putInt("c_in_num", ((pubapplication) getApplication()).isNum(model.list_model_pic8) ? Integer.valueOf(model.list_model_pic8) : 1);
                             bundle.putInt("c_in_width", c_sel_tmp_pwidth);
                             bundle.putInt("c_in_height", c_sel_tmp_pheight);
                             bundle.putString("c_in_linkid", c_sel_tmp_linkid);
@@ -1485,8 +1484,8 @@ public class ListmainQY extends LanBaseActivity implements PullRefreshLayout.OnP
                                 // Relative scene paths get a domain and "/v/" prefix. Types 5 and
                                 // 6 use one domain, types 1 and 3 another, and all remaining types
                                 // the third.
-                                if (!tmp_sur.substring(0, 7).toLowerCase().equalsIgnoreCase("http://") &&
-                                        !tmp_sur.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")) {
+                                if (tmp_sur.length() > 0 && !tmp_sur.toLowerCase().startsWith("http://") &&
+                                        !tmp_sur.toLowerCase().startsWith("https://")) {
                                     if (tmp_type.equalsIgnoreCase("1") || tmp_type.equalsIgnoreCase("3") || tmp_type.equalsIgnoreCase("5") || tmp_type.equalsIgnoreCase("6")) {
                                         if (tmp_type.equalsIgnoreCase("5") || tmp_type.equalsIgnoreCase("6")) {
                                             tmp_sur = ((pubapplication) getApplication()).c_cur_wbyzs_domain + "/v/" + tmp_sur;
@@ -1640,8 +1639,8 @@ public class ListmainQY extends LanBaseActivity implements PullRefreshLayout.OnP
                         if (tmp_sur.equalsIgnoreCase("0")) {
                             tmp_sur = "";
                         }
-                        if (!tmp_sur.substring(0, 7).toLowerCase().equalsIgnoreCase("http://") &&
-                                !tmp_sur.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")) {
+                        if (tmp_sur.length() > 0 && !tmp_sur.toLowerCase().startsWith("http://") &&
+                                !tmp_sur.toLowerCase().startsWith("https://")) {
                             if (tmp_type.equalsIgnoreCase("1") || tmp_type.equalsIgnoreCase("3") || tmp_type.equalsIgnoreCase("5") || tmp_type.equalsIgnoreCase("6")) {
                                 if (tmp_type.equalsIgnoreCase("5") || tmp_type.equalsIgnoreCase("6")) {
                                     tmp_sur = ((pubapplication) getApplication()).c_cur_wbyzs_domain + "/v/" + tmp_sur;
@@ -1773,7 +1772,7 @@ public class ListmainQY extends LanBaseActivity implements PullRefreshLayout.OnP
                 @Override
                 public void run() {
                     // The worker thread gets its own Looper so code that needs one can run here.
-                    // Looper.loop() blocks afterwards, so this thread never ends on its own.
+                    // The Looper is quit before Looper.loop(), so the thread ends after its work.
                     Looper.prepare();
                     Message m = new Message();
                     m.what = tmp_lb;
@@ -1796,7 +1795,7 @@ public class ListmainQY extends LanBaseActivity implements PullRefreshLayout.OnP
                                     } else {
                                         tmp_websjxml = ((pubapplication) getApplication()).c_cur_tmp_websjxml;
                                     }
-                                } else {
+                                } else if (tmp_sort.equalsIgnoreCase("7")) {
                                     tmp_websjxml = ((pubapplication) getApplication()).c_cur_tmp_webqyxml;
                                 }
                                 if (tmp_websjxml.length() == 0) {
@@ -1817,7 +1816,7 @@ public class ListmainQY extends LanBaseActivity implements PullRefreshLayout.OnP
                                         } else {
                                             ((pubapplication) getApplication()).c_cur_tmp_websjxml = cur_tmp_returnxml;
                                         }
-                                    } else {
+                                    } else if (tmp_sort.equalsIgnoreCase("7")) {
                                         ((pubapplication) getApplication()).c_cur_tmp_webqyxml = cur_tmp_returnxml;
                                     }
                                 } else {
@@ -1861,6 +1860,7 @@ public class ListmainQY extends LanBaseActivity implements PullRefreshLayout.OnP
                     // what is 1 (replace list), 2 (append page) or 93 (open the single poster
                     // result).
                     load_handler.sendMessage(m);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
