@@ -789,8 +789,8 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 							// into an empty string before use.
 							if (scid.equalsIgnoreCase("0")) scid = "";
 							if (surl.equalsIgnoreCase("0")) surl = ""; 
-							if (surl.substring(0, 7).toLowerCase().equalsIgnoreCase("http://")
-							|| surl.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")
+							if (surl.toLowerCase().startsWith("http://")
+							|| surl.toLowerCase().startsWith("https://")
 							) {
 								
 							} else {
@@ -910,8 +910,8 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 							if (((pubapplication) getApplication()).isNum(ypageh)) i_ypageh = Integer.valueOf(ypageh);
 							if (scid.equalsIgnoreCase("0")) scid = "";
 							if (surl.equalsIgnoreCase("0")) surl = ""; 
-							if (surl.substring(0, 7).toLowerCase().equalsIgnoreCase("http://")
-							|| surl.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")
+							if (surl.toLowerCase().startsWith("http://")
+							|| surl.toLowerCase().startsWith("https://")
 							) {
 								
 							} else {
@@ -1455,14 +1455,20 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 								}
 							}
 							Uri uri;
+							String ins_path;
 							if (thumb != null) {
 								// The timeline share needs a content URI, so the thumbnail is
 								// inserted into the gallery first.
-								uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),thumb, null, null));
+								ins_path = MediaStore.Images.Media.insertImage(getContentResolver(),thumb, null, null);
 							}else {
-								uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-									BitmapFactory.decodeResource(getResources(),R.drawable.icon), null, null));
+								ins_path = MediaStore.Images.Media.insertImage(getContentResolver(),
+									BitmapFactory.decodeResource(getResources(),R.drawable.icon), null, null);
 							}
+							if (ins_path == null) {
+								((pubapplication) getApplication()).showpubToast("无法自动跳转微信，只能您去打开微信去操作。");
+								return;
+							}
+							uri = Uri.parse(ins_path);
 							try {
 								ComponentName cop = new ComponentName("com.tencent.mm","com.tencent.mm.ui.tools.ShareToTimeLineUI");
 								timeline_intent.setComponent(cop);
@@ -1554,8 +1560,8 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// The worker thread prepares its own Looper and then loops forever after
-					// posting. As a result, each load leaves one thread running.
+					// The worker thread prepares its own Looper and quits it after posting, so
+					// the loop ends at once and the thread finishes.
 					Looper.prepare();
 					Message msg = new Message();
 					msg.what = tmp_lb;
@@ -1674,6 +1680,7 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 						msg.setData(bundle);
 					}
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();
