@@ -807,6 +807,7 @@ public class ListmainZX extends LanBaseActivity implements PullRefreshLayout.OnP
                     }
 
                     load_handler.sendMessage(msg);// 向Handler发送消息,更新UI
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
