@@ -85,7 +85,8 @@ public class Listmp3Loc extends LanBaseActivity {
 					// 创建文件选择器的Intent
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_GET_CONTENT);
-					intent.setType("audio/mp3;audio/amr;audio/wav;audio/mpeg"); // 设置文件类型
+					intent.setType("audio/*"); // 设置文件类型
+					intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"audio/mp3", "audio/amr", "audio/wav", "audio/mpeg"});
 					// 启动文件选择器
 					startActivityForResult(Intent.createChooser(intent, "选择音乐文件"), REQUEST_CODE_PICK_MP3);
 
