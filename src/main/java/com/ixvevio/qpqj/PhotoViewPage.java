@@ -125,7 +125,7 @@ public class PhotoViewPage extends FragmentActivity {
 
 		Bundle extras = this.getIntent().getExtras();
 		this.c_cur_array_pic = extras.getStringArray("c_array_pic");
-		this.c_cur_pic = extras.getString("c_pic");
+		this.c_cur_pic = extras.getString("c_pic", "");
 		this.c_cur_text = extras.getString("c_text");
 		this.c_cur_tag = extras.getString("c_tag");
 		this.c_cur_item = extras.getInt("c_item");
