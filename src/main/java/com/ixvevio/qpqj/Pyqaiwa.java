@@ -148,7 +148,7 @@ public class Pyqaiwa extends LanBaseActivity {
 				// never sit at index 0. History is walked back only on the copywriting page;
 				// elsewhere the button closes the screen. getUrl can be null before the first
 				// load.
-				if (tmp_url_now.indexOf(tmp_url_aiwd) > 0) {
+				if (tmp_url_now != null && tmp_url_now.indexOf(tmp_url_aiwd) > 0) {
 					if (wv_pyqaiwa_main.canGoBack()) {
 						wv_pyqaiwa_main.goBack();
 						return;
@@ -296,6 +296,12 @@ public class Pyqaiwa extends LanBaseActivity {
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
+										result.cancel();
+									}
+								})
+						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+									@Override
+									public void onCancel(DialogInterface dialog) {
 										result.cancel();
 									}
 								}).create().show();
