@@ -683,6 +683,10 @@ public class Pyqmain extends LanBaseActivity  implements PullRefreshLayout.OnPul
                             public void onClick(DialogInterface dialog,int which) {
                                 result.cancel();
                             } })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            } })
                         .create() .show();
                 return true;
             }
@@ -976,10 +980,10 @@ public class Pyqmain extends LanBaseActivity  implements PullRefreshLayout.OnPul
                         }
                     } else {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        Bitmap pic = BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_96);
-                        Uri u = Uri.parse(MediaStore.Images.Media.insertImage(
-                                this.getContentResolver(), pic, null, null));
                         try {
+                            Bitmap pic = BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_96);
+                            Uri u = Uri.parse(MediaStore.Images.Media.insertImage(
+                                    this.getContentResolver(), pic, null, null));
                             ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
                             shareIntent.setComponent(comp);
                             shareIntent.setAction(Intent.ACTION_SEND);
