@@ -1060,8 +1060,8 @@ public class QPimgkt extends LanBaseActivity {
 	    }
 		
 	    // nt_bitmap can be mCutBitmap itself when trimming returned null, and in that case
-	    // mCutBitmap is recycled here too.
-	    if (nt_bitmap != null && !nt_bitmap.isRecycled()) {
+	    // it is kept, since mCutBitmap is still shown and used.
+	    if (nt_bitmap != null && nt_bitmap != bmpic && !nt_bitmap.isRecycled()) {
 	    	nt_bitmap.recycle();
 	        System.gc();
 	    } 
@@ -1081,8 +1081,8 @@ public class QPimgkt extends LanBaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 
-				// Looper.prepare and Looper.loop keep this worker thread alive after it posts its
-				// result; the thread has no quit call, so it never ends on its own.
+				// Looper.prepare and Looper.loop run this worker thread's looper; it is told to quit
+				// safely before looping, so the thread ends once its pending work is done.
 				Looper.prepare();
 
 				// msg.what equals the task type, so load_handler case 1 shows the save result and
@@ -1104,6 +1104,7 @@ public class QPimgkt extends LanBaseActivity {
 
 				//========结束处理数据=============
         	    load_handler.sendMessage(msg);//发送处理结果
+        	    Looper.myLooper().quitSafely();
         	    Looper.loop();
     	    }
         }).start();
