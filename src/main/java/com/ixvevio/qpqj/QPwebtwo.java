@@ -945,16 +945,17 @@ public class QPwebtwo extends LanBaseActivity {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 			@Override
 			public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-				String strUrl = request.getUrl().toString().toLowerCase();
+				String strUrl = request.getUrl().toString();
 				   
 				//将http://androidimg_ URL修改为file://
 				if (strUrl.contains(c_tmp_img_locstr))
 				{
 					strUrl = strUrl.replace(c_tmp_img_locstr, "file://");
 				}
+				String strLowUrl = strUrl.toLowerCase();
 				//只对file:xxx的url进行压缩后处理
-				if ((strUrl.lastIndexOf(".jpg")>0 || strUrl.lastIndexOf(".jpeg")>0 || strUrl.lastIndexOf(".png")>0 || strUrl.lastIndexOf(".gif")>0 
-						||strUrl.lastIndexOf(".bmp")>0 || strUrl.lastIndexOf(".heic")>0|| strUrl.lastIndexOf(".heif")>0 || strUrl.lastIndexOf(".webp")>0)
+				if ((strLowUrl.lastIndexOf(".jpg")>0 || strLowUrl.lastIndexOf(".jpeg")>0 || strLowUrl.lastIndexOf(".png")>0 || strLowUrl.lastIndexOf(".gif")>0 
+						||strLowUrl.lastIndexOf(".bmp")>0 || strLowUrl.lastIndexOf(".heic")>0|| strLowUrl.lastIndexOf(".heif")>0 || strLowUrl.lastIndexOf(".webp")>0)
 						&&(strUrl.substring(0,7).equalsIgnoreCase("file://")))
 				{
 					strUrl = strUrl.replace("file://", "");
@@ -1174,6 +1175,11 @@ public class QPwebtwo extends LanBaseActivity {
 		                                public void onClick(DialogInterface dialog, int which) {
 		                                    result.cancel();
 		                                	}
+		                            })
+		                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+		                                public void onCancel(DialogInterface dialog) {
+		                                    result.cancel();
+		                                }
 		                            })
 		                    .create()
 		                    .show();
