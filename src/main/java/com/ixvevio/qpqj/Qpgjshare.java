@@ -591,7 +591,7 @@ public class Qpgjshare extends LanBaseActivity {
         else if (cur_click_lb == 9) // 浏览器打开
         {
             if(!((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_usergrade.equalsIgnoreCase("0")) {
-                tmp_url=tmp_url+"?c_user="+((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_user+"&c_app=a"+ getResources().getString(R.string.name_lm);
+                tmp_url=tmp_url+(tmp_url.indexOf("?")>0?"&":"?")+"c_user="+((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_user+"&c_app=a"+ getResources().getString(R.string.name_lm);
             }
             openwebBrowser(this, tmp_url);
         }
@@ -601,7 +601,7 @@ public class Qpgjshare extends LanBaseActivity {
                 Uri uri = Uri.parse("smsto:");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 if(!((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_usergrade.equalsIgnoreCase("0")) {
-                    tmp_url=tmp_url+"?c_user="+((pubapplication)
+                    tmp_url=tmp_url+(tmp_url.indexOf("?")>0?"&":"?")+"c_user="+((pubapplication)
                             Qpgjshare.this.getApplication()).c_pub_cur_user+"&c_app=a"+getResources().getString(R.string.name_lm);
                 }
                 intent.putExtra("sms_body", edt_qpgjshare_title.getText() +" "+ edt_qpgjshare_desc.getText() + "，查看网址："+tmp_url);
@@ -614,7 +614,7 @@ public class Qpgjshare extends LanBaseActivity {
         {
             String tmp_email="";
             if(!((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_usergrade.equalsIgnoreCase("0")) {
-                tmp_email=tmp_url+"?c_user="+((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_user+"&c_app=a"+ getResources().getString(R.string.name_lm);
+                tmp_email=tmp_url+(tmp_url.indexOf("?")>0?"&":"?")+"c_user="+((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_user+"&c_app=a"+ getResources().getString(R.string.name_lm);
             }else {
                 tmp_email=tmp_url;
             }
@@ -632,7 +632,7 @@ public class Qpgjshare extends LanBaseActivity {
         else if (cur_click_lb == 12) // 复制链接
         {
             if(!((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_usergrade.equalsIgnoreCase("0")) {
-                tmp_url=tmp_url+"?c_user="+((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_user+"&c_app=a"+ getResources().getString(R.string.name_lm);
+                tmp_url=tmp_url+(tmp_url.indexOf("?")>0?"&":"?")+"c_user="+((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_user+"&c_app=a"+ getResources().getString(R.string.name_lm);
             }
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(tmp_url); // 将链接放在剪贴板
@@ -1660,9 +1660,14 @@ public class Qpgjshare extends LanBaseActivity {
             try {
                 if (resultCode == RESULT_OK) {
                     img_qpgjshare_pic.setImageBitmap(((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_main_bitmap);
-                    String tmp_qj_title= edt_qpgjshare_title.getText().toString();
-                    String tmp_qj_desc= edt_qpgjshare_desc.getText().toString();
-                    savehlqjpicdata(((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_main_bitmap,tmp_qj_title,tmp_qj_desc);
+                    final String tmp_qj_title= edt_qpgjshare_title.getText().toString();
+                    final String tmp_qj_desc= edt_qpgjshare_desc.getText().toString();
+                    final Bitmap tmp_qj_bitmap=((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_main_bitmap;
+                    new Thread(new Runnable() {
+                        public void run() {
+                            savehlqjpicdata(tmp_qj_bitmap,tmp_qj_title,tmp_qj_desc);
+                        }
+                    }).start();
                 }else{
                     //更换图标
                     if(((pubapplication) Qpgjshare.this.getApplication()).c_pub_cur_main_bitmap!=null){
@@ -1676,6 +1681,7 @@ public class Qpgjshare extends LanBaseActivity {
             try {
                 if (resultCode == RESULT_OK) {
                     //获取图片列表
+                    img_qpgjshare_pic.setImageDrawable(null);
                     picrecycle(); //先回收
                     ArrayList<String> images = data.getStringArrayListExtra("select_result");
                     String tmp_upload_img=null;
@@ -1894,6 +1900,7 @@ public class Qpgjshare extends LanBaseActivity {
                     //发送消息，修改UI线程中的组件
                     load_handler.sendMessage(message);
                     //开启消息循环
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
