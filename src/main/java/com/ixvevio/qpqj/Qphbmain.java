@@ -1065,8 +1065,8 @@ public class Qphbmain extends LanBaseActivity {
 		        	}	         	
 		        	// The worker thread needs its own Looper before anything on it can create a
 		        	// Handler, such as a Toast inside the pubapplication calls. Looper.loop() at
-		        	// the end does not return until that looper quits, so this thread stays alive
-		        	// after it has posted its result.
+		        	// the end returns once that looper quits, which is requested right after the
+		        	// result is posted, so the thread then ends.
 		        	Looper.prepare();
 		        	// 定义一个消息传过去
 		        	Message msg = new Message();
@@ -1168,6 +1168,7 @@ public class Qphbmain extends LanBaseActivity {
 		        	}         	
 		        	load_handler.sendMessage(msg);
 
+		        	Looper.myLooper().quitSafely();
 		        	Looper.loop();
 		        }
 			}).start();
@@ -1550,7 +1551,7 @@ public class Qphbmain extends LanBaseActivity {
 						list_mbholder.vh_title.setText(model_hl.list_model_isfs);						
 					}			
 					
-					list_mbholder.vh_pic.setOnClickListener(new OnClickListener() {
+					OnClickListener tmp_tagclick=new OnClickListener() {
 						//点击图标进入标签列表
 						@Override
 						public void onClick(View v) {
@@ -1573,7 +1574,9 @@ public class Qphbmain extends LanBaseActivity {
 										"", "", "", "", model_hl.list_model_wxid, "", 1);
 							}
 						}
-					});
+					};
+					list_mbholder.vh_pic.setOnClickListener(tmp_tagclick);
+					list_mbholder.vh_title.setOnClickListener(tmp_tagclick);
 				}				
 				break;
 			}
