@@ -122,6 +122,7 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
     private static final int MSG_LOADING = 1;
     private static final int MSG_LOADED = 2;
     private int currentItem = 1;
+    private ScheduledExecutorService scheduledExecutorService;
     private static boolean isExit = false;
     private static boolean hasTask = false;
     Timer tExit = new Timer();
@@ -179,10 +180,9 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
         }
 
         // 每5秒执行一次
-        ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+        scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // The first run has no delay, and each later run starts 5 seconds after the previous one
-        // finished. The executor is never shut down in this class, so it keeps posting for as long
-        // as the process lives.
+        // finished. The executor is shut down in onDestroy.
         scheduledExecutorService.scheduleWithFixedDelay(new ViewPagerTask(), 0, 5, TimeUnit.SECONDS);
     }
 
@@ -264,8 +264,8 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
                             String[] tmp_array = ((pubapplication) getApplication()).c_cur_cj_mainxllm
                                     .split(",");
                             tmp_qh_xl_a = tmp_array[0];
-                            tmp_qh_xl_b = tmp_array[1];
-                            tmp_qh_xl_c = tmp_array[2];
+                            tmp_qh_xl_b = tmp_array.length > 1 ? tmp_array[1] : "";
+                            tmp_qh_xl_c = tmp_array.length > 2 ? tmp_array[2] : "";
 
                             if (tmp_qh_xl_a.length() > 0) {
                                 txt_qpqjmain_sy.setText(readxlidtoname(tmp_qh_xl_a));
@@ -1950,10 +1950,10 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
                             if (sceneurl.equalsIgnoreCase("0"))
                                 sceneurl = "";
 
-                            if (sceneurl.substring(0, 7).toLowerCase().equalsIgnoreCase(
+                            if (sceneurl.toLowerCase().startsWith(
                                     "http://")) {
-                            } else if (sceneurl.substring(0, 8).toLowerCase()
-                                    .equalsIgnoreCase("https://")) {
+                            } else if (sceneurl.toLowerCase()
+                                    .startsWith("https://")) {
                             } else {
                                 // 相对地址按类型补全域名
                                 if (c_type.equalsIgnoreCase("1")
@@ -2465,12 +2465,12 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
                         if (sceneurl.equalsIgnoreCase("0"))
                             sceneurl = "";
 
-                        // As in the JSON path, an empty or short sceneurl makes substring throw,
-                        // and the reply is rejected.
-                        if (sceneurl.substring(0, 7).toLowerCase()
-                                .equalsIgnoreCase("http://")) {
-                        } else if (sceneurl.substring(0, 8).toLowerCase()
-                                .equalsIgnoreCase("https://")) {
+                        // As in the JSON path, a sceneurl without an http or https prefix is
+                        // completed with a domain.
+                        if (sceneurl.toLowerCase()
+                                .startsWith("http://")) {
+                        } else if (sceneurl.toLowerCase()
+                                .startsWith("https://")) {
                         } else {
                             if (c_type.equalsIgnoreCase("1")
                                     || c_type.equalsIgnoreCase("3")
@@ -3194,8 +3194,8 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
 
     /**
      * Runs a load on a fresh thread and posts a Message with what equal to tmp_lb to load_handler.
-     * With no network, no thread starts and only a toast is shown. For code 20, c_cur_auyouset is
-     * reset to 0 so that the next onResume retries.
+     * With no network, no thread starts and only a toast is shown. For codes 20 and 27,
+     * c_cur_auyouset is reset to 0 so that the next onResume retries.
      */
     private void load_Thread(final int tmp_lb,final String tmp_id,final String tmp_sort,
                              final String tmp_istj,final String tmp_ishot,final String tmp_tjuser) {
@@ -3211,8 +3211,8 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
                     } else {
                         cur_laneage = "1";
                     }
-                    // The thread prepares a Looper and later blocks in Looper.loop(), so the
-                    // thread stays alive after posting its message.
+                    // The thread prepares a Looper and runs Looper.loop() only until the
+                    // messages already queued are handled, so the thread ends after posting.
                     Looper.prepare();
                     // A message is posted even for codes that set no bundle, such as 26, 35 and
                     // unknown codes. The handler then gets an empty bundle.
@@ -3391,11 +3391,12 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
                             break;
                     }
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();
         }else{
-            if(tmp_lb==20){
+            if(tmp_lb==20 || tmp_lb==27){
                 ((pubapplication) getApplication()).c_cur_auyouset=0;
             }
             ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.net_message));
@@ -3489,6 +3490,7 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
     @Override
     protected void onDestroy() {
 
+        scheduledExecutorService.shutdownNow();
         super.onDestroy();
 
     }
@@ -5172,7 +5174,7 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
 					list_mbholder.vh_title.setText(model_hl.list_model_isfs);
 				}
 
-				list_mbholder.vh_pic.setOnClickListener(new View.OnClickListener() {
+				View.OnClickListener tmp_tagclick=new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// A category equal to the sylm_more string opens the full topic list at
@@ -5190,7 +5192,9 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
 		    						"",model_hl.list_model_wxid,"",1);
 						}
 					}
-				});
+				};
+				list_mbholder.vh_pic.setOnClickListener(tmp_tagclick);
+				list_mbholder.vh_title.setOnClickListener(tmp_tagclick);
 			}
 			return convertView;
 		}
