@@ -260,7 +260,7 @@ public class SelectGLTag extends LanBaseActivity {
                 if (tmp_tag_nhgsjc.length() > 0) {
                     lay_selectgltag_nh.setVisibility(View.VISIBLE);
                 }
-                if (tmp_tag_srsui.length() == 0) {
+                if (tmp_tag_srsui.length() == 0 && c_cur_tag_sort != 2 && c_cur_tag_sort != 6) {
                     lay_selectgltag_srsui.setVisibility(View.GONE);
                 }
                 if (tmp_tag_xrmob.length() == 0) {

@@ -92,6 +92,14 @@ public class SelectGLTagTest {
     }
 
     @Test
+    public void aBirthdayWorkSavedWithoutAnAgeStillOffersTheAgeItNeeds() {
+        Intent i = new Intent(QpqjmainTest.app(), SelectGLTag.class).putExtra("c_go_lb", 2).putExtra("c_go_sort", 6)
+                .putExtra("c_go_json", "{\"tag_srname\":\"小明\"}").putExtra("c_go_falg", false);
+        SelectGLTag a = Robolectric.buildActivity(SelectGLTag.class, i).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lay_selectgltag_srsui).getVisibility());
+    }
+
+    @Test
     public void weddingFormWithDateAndMapPointIsSavedForTheEditor() {
         SelectGLTag a = form(1);
         assertEquals(View.VISIBLE, a.findViewById(R.id.lay_selectgltag_hl).getVisibility());
