@@ -163,9 +163,25 @@ public class SelectHLTag extends LanBaseActivity {
 						}
 					}
 				}
-				// In multi select, only industry tags are counted and saved; checked festival or
-				// style tags are not included. Zero picks or more than the limit are refused
-				// before anything is written.
+				if (lay_selecthltag_jr.getVisibility() == View.VISIBLE) {
+					for (int i = 0; i < mTags_jr.size(); i++) {
+						if (mTags_jr.get(i).isChecked()) {
+							tmp_pri_newtag += " " + mTags_jr.get(i).getTitle();
+							li_cur_count++;
+						}
+					}
+				}
+				if (lay_selecthltag_fg.getVisibility() == View.VISIBLE) {
+					for (int i = 0; i < mTags_fg.size(); i++) {
+						if (mTags_fg.get(i).isChecked()) {
+							tmp_pri_newtag += " " + mTags_fg.get(i).getTitle();
+							li_cur_count++;
+						}
+					}
+				}
+				// In multi select, industry tags and checked tags of the shown festival and
+				// style groups are counted and saved. Zero picks or more than the limit are
+				// refused before anything is written.
 				if(li_cur_count==0 || li_cur_count>c_cur_tag_num){
 					((pubapplication) getApplication()).showpubToast("请先选择标签(最多" + c_cur_tag_num + "项)");
 					return;

@@ -59,4 +59,13 @@ public class SelectHLTagTest {
         assertTrue(a.isFinishing());
         assertEquals(" 电商 教育", picked().getString("tag_text", ""));
     }
+
+    @Test
+    public void aStyleTagCountsInAMultiPick() {
+        SelectHLTag a = picker(2);
+        ((TagListView) a.findViewById(R.id.tagview_selecthltag_fg)).getChildAt(4).performClick();
+        a.findViewById(R.id.ray_selecthltag_save).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(" 浪漫", picked().getString("tag_text", ""));
+    }
 }
