@@ -465,8 +465,9 @@ public class UserDLSet extends LanBaseActivity {
 				// A message is sent for both jobs. For case 2 it carries no bundle, and the
 				// handler only hides the loading overlay for it.
 				load_handler.sendMessage(msg_1);
-				// This blocks and keeps the worker thread alive after its single job, because
-				// nothing here ever quits the loop.
+				// The loop is asked to quit first, so Looper.loop returns and the worker thread
+				// ends after its single job.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();
