@@ -302,6 +302,9 @@ public class UserDLZRList extends LanBaseActivity implements
 		mListView.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+					m_cur_listitem = 0; // 新的滑动允许重新翻页
+				}
 			}
 
 			@Override
@@ -317,7 +320,7 @@ public class UserDLZRList extends LanBaseActivity implements
 							// onScroll fires many times at the same bottom position; remembering
 							// the last triggering row keeps one page request from being sent
 							// repeatedly.
-							if (m_cur_listitem != lastItem) {
+							if ((m_cur_listitem != lastItem) && ((pubapplication) UserDLZRList.this.getApplication()).isNetworkAvailable()) {
 								// 如果滚动到底,并判断是否有下一页
 								m_cur_listitem = lastItem;// 当前底端的list记录
 								rlay_usermonerylist_footer
@@ -371,7 +374,11 @@ public class UserDLZRList extends LanBaseActivity implements
 
 	// 新增刷新界面--------------------------------------------------翻页追加
 	private void refreshdlzrnextlistview(String returnxml) {
-		this.webdlztdatatoxml(returnxml, "20", adapter);
+		if (this.webdlztdatatoxml(returnxml, "20", adapter) == false) {
+			// 没有读取到数据时回退页码
+			m_cur_listitemcount -= 20;
+			coefficient -= 1;
+		}
 		// Same rule as the first-page path: the flag must be read after parsing, or paging
 		// decisions use the previous page's result.
 		this.endOfAlbums = ((pubapplication) this.getApplication()).c_pub_tmp_boolean;
@@ -397,8 +404,8 @@ public class UserDLZRList extends LanBaseActivity implements
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// The worker thread prepares a Looper and then loops forever after sending its
-					// single message, so each load leaves one thread running.
+					// The worker thread prepares a Looper and quits it after sending its single
+					// message, so the thread ends when the load is done.
 					Looper.prepare();
 					Message m = new Message();
 					m.what = tmp_lb; // 1-初次刷新，2-上拉增加
@@ -420,6 +427,7 @@ public class UserDLZRList extends LanBaseActivity implements
 					// updated on that thread. what is 1 for a reload, which replaces the list, and
 					// 2 for a page, which appends.
 					load_handler.sendMessage(m);
+					Looper.myLooper().quit();
 					Looper.loop(); // 处理完消息后进入消息循环
 				}
 			}).start();
@@ -534,6 +542,7 @@ public class UserDLZRList extends LanBaseActivity implements
 			}
 
 		} catch (Exception e) {
+			((pubapplication) this.getApplication()).c_pub_tmp_boolean = false;
 		}
 		return tmp_true;
 	}
