@@ -567,6 +567,7 @@ public class UserDlxxList extends LanBaseActivity implements PullRefreshLayout.O
                         saveqjzrdata(tmp_user, tmp_type, tmp_hlid, tmp_cjid, tmp_title);
                     }
                     load_handler.sendMessage(messagetmp);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
