@@ -38,6 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -964,6 +965,8 @@ public class UserLogin extends LanBaseActivity {
 		    		+"&c_acdate="+((pubapplication) this.getApplication()).GetNowDate(1)+"&c_app=a"+getResources().getString(R.string.name_lm)+"&c_sjc="+System.currentTimeMillis();   //验证url
 				
 	    	//*****使用OkHttphelp回调*****************************************************
+	    	final CountDownLatch tmp_latch=new CountDownLatch(1);
+	    	final String[] tmp_result=new String[]{""};
 	    	pubfunc.getOkHttpcallback(tmp_url, "utf-8",6,new pubfunc.OkHttpUrlCallback(){
 	    	        @Override
 	    	        public String onResponse(String result){
@@ -975,6 +978,8 @@ public class UserLogin extends LanBaseActivity {
 	    	   		    bundle.putString("msg_sort", p_sort);
 	    	   		    bundle.putString("msg_user", p_user);
 	    	   		    bundle.putString("msg_pass", p_pass);
+	    	   		    tmp_result[0]=result;
+	    	   		    tmp_latch.countDown();
 	    	   		    msg.setData(bundle); 
 	    	   		    load_handler.sendMessage(msg);
 	    	       	  return null;//要返回的字符串参数，这里可以是一个json字符串       
@@ -986,6 +991,7 @@ public class UserLogin extends LanBaseActivity {
 	    	        	 msg.what = 41;
 	    	            Bundle bundle = new Bundle(); 
 	    	   		    bundle.putString("msg_a", "会员登录获取数据失败！错误："+error_a.getMessage());
+	    	   		    tmp_latch.countDown();
 	    	   		    bundle.putString("msg_b", "");
 	    	   		    bundle.putString("msg_sort", "");
 	    	   		    bundle.putString("msg_user", "");
@@ -996,7 +1002,11 @@ public class UserLogin extends LanBaseActivity {
 	    	        }
 	    	});
 		
-		  return false; 
+		  tmp_latch.await();
+		  if (tmp_result[0]==null || tmp_result[0].length()==0){
+			  return false;
+		  }
+		  return userxmljxdata(p_sort,p_user,p_pass,tmp_result[0]);
 	  }catch (Exception e){
 			((pubapplication) this.getApplication()).showpubToast("对不起，会员登录异常出错！"+e.getMessage().toString());
 			return false;
