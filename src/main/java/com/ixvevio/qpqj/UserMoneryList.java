@@ -328,6 +328,7 @@ public class UserMoneryList extends LanBaseActivity implements PullRefreshLayout
 					// The reply goes back through load_handler, so the list and adapter are only
 					// touched on the UI thread.
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();
