@@ -54,7 +54,7 @@ public class UserReg extends LanBaseActivity {
 	private boolean c_tmp_yzm_falg = false; // 是否验证码录入正确
 	private String c_afferent_type = "1"; // 传入的值的类型，2为推荐开户
 	private String c_afferent_dluser = ""; // 传入的推荐人的用户ID
-	private String tmp_reg_pass = "222222";
+	private String tmp_reg_pass = "" + (new SecureRandom().nextInt(900000) + 100000);
 	int tmp_reg_aaa = -1;
 	boolean tmp_reg_ok = true;
 	LinearLayout lay_userreg_mobyz, lay_userreg_tk;
@@ -416,13 +416,16 @@ public class UserReg extends LanBaseActivity {
 								}).create().show();
 				return;
 			} else if (tmp_reg_aaa == 2) {
+				load_handler.sendEmptyMessage(1);
 				((pubapplication) getApplication()).showpubDialog(this,
 						getResources().getString(R.string.hint_title), "注册失败！您注册的会员号已经被别人注册了，您可以换个号码去试试。");
 				return;
 			} else if (tmp_reg_aaa == 4) {
+				load_handler.sendEmptyMessage(1);
 				((pubapplication) getApplication()).showpubToast("注册失败，您的昵称中有包含敏感文字，请修改后再提交注册，谢谢！");
 				return;
 			} else {
+				load_handler.sendEmptyMessage(1);
 				((pubapplication) getApplication()).showpubDialog(this,
 						getResources().getString(R.string.hint_title), "注册失败！有可能是网络有问题，您可以稍后再试试。");
 				return;
