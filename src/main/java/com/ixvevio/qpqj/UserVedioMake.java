@@ -553,6 +553,7 @@ public class UserVedioMake extends LanBaseActivity {
 					msg.setData(data);
 				}
 				load_handler.sendMessage(msg);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
