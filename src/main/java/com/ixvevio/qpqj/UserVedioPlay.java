@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -99,8 +100,14 @@ public class UserVedioPlay extends LanBaseActivity {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DISPLAY_NAME, "sp_" + System.currentTimeMillis() + ".mp4");
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-			values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/qpqj");
-			Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+				values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/qpqj");
+			Uri uri = null;
+			try {
+				uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+			} catch (Exception e) {
+				uri = null;
+			}
 			boolean ok = false;
 			if (uri != null) {
 				try (InputStream in = new FileInputStream(c_afferent_file); OutputStream out = getContentResolver().openOutputStream(uri)) {
