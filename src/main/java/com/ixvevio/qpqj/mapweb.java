@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -136,7 +137,7 @@ public class mapweb extends LanBaseActivity {
         }
         String tmp_code_md5=MD5.lowMD5(tmp_cur_vip+"wyx_map_"+((pubapplication) super.getApplication()).c_pub_cur_user+"_a"+getResources().getString(R.string.name_lm));//验证地图地址
         String tmp_mapweb_url = c_cur_webmap_url + "?lb="+c_cur_maplb+"&lat="+ c_cur_lat
-        + "&lng=" + c_cur_lng + "&city=" + c_cur_areaname + "&key="+c_cur_keyname
+        + "&lng=" + c_cur_lng + "&city=" + Uri.encode(c_cur_areaname) + "&key="+Uri.encode(c_cur_keyname)
         + "&hyh=" + ((pubapplication) super.getApplication()).c_pub_cur_user+"&zt="+tmp_cur_vip
                 +"&ly=a" +getResources().getString(R.string.name_lm)+ "&ac="+tmp_code_md5;
         onInit(tmp_mapweb_url);
@@ -211,7 +212,7 @@ public class mapweb extends LanBaseActivity {
         // ---------------------------------------------------------------------
         btn_mapweb_city=(Button)findViewById(R.id.btn_mapweb_city);
         btn_mapweb_city.setVisibility(View.GONE);
-        if (c_cur_areaname.length() > 0) {
+        if ((c_cur_areaname != null) && (c_cur_areaname.length() > 0)) {
             btn_mapweb_city.setText(c_cur_areaname);
         } else {
             if (((pubapplication) super.getApplication()).c_pub_cur_areaname.length() > 0) {
