@@ -84,4 +84,10 @@ public class ImageFile extends Activity{
 		return true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		PublicWay.activityList.remove(this);
+		super.onDestroy();
+	}
+
 }
