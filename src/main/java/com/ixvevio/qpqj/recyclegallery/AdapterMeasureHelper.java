@@ -28,7 +28,7 @@ public class AdapterMeasureHelper {
     /** Every card gets the page padding on both sides; the first and last also the strip's room. */
     public void onBindViewHolder(View itemView, int position, int itemCount) {
         int padding = dp(itemView, mPagePadding);
-        int edge = position == 0 || position == itemCount - 1 ? dp(itemView, mPagePadding + mShowLeftCardWidth) : 0;
+        int edge = position == 0 || position == itemCount - 1 ? dp(itemView, mShowLeftCardWidth) : 0;
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
         lp.setMargins(position == 0 ? padding + edge : padding, 0,
                 position == itemCount - 1 ? padding + edge : padding, 0);
