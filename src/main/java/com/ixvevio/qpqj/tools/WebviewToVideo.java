@@ -140,6 +140,14 @@ public class WebviewToVideo {
         // start. The second-level timestamp keeps frames of separate runs apart.
         framePrefix = "frame_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
 
+        // Frames still queued from a stopped run are dropped so they are not saved or counted.
+        FrameTask staleTask;
+        while ((staleTask = frameQueue.poll()) != null) {
+            if (staleTask.bitmap != null && !staleTask.bitmap.isRecycled()) {
+                staleTask.bitmap.recycle();
+            }
+        }
+
         // 重置计数器
         capturedCount.set(0);
         savedCount.set(0);
@@ -232,6 +240,7 @@ public class WebviewToVideo {
         pixelCopyHandlerThread.start();
         Handler pixelCopyHandler = new Handler(pixelCopyHandlerThread.getLooper());
 
+        try {
         PixelCopy.request(window, wvr, src,
                 result -> {
                     // The source bitmap is recycled on both paths. Only the scaled copy goes to
@@ -260,6 +269,12 @@ public class WebviewToVideo {
                 },
                 pixelCopyHandler
         );
+        } catch (IllegalArgumentException e) {
+            // Without a backing surface the copy cannot start, so the Canvas path is used.
+            pixelCopyHandlerThread.quitSafely();
+            src.recycle();
+            captureWithDrawCanvas(frameIndex, wvr, outW, outH, fileName, captureTime);
+        }
     }
 
     // spfs=1：按窗口原始尺寸直接截取，不进行缩放
@@ -433,7 +448,7 @@ public class WebviewToVideo {
                 } else {
                     // -i 指定输入图片文件的路径;
                     // -r，输出视频帧率；
-                    cmd = "-y -i " + mApp.PIC_TEMP_MYPATH + framePrefix +
+                    cmd = "-y -framerate " + fps + " -i " + mApp.PIC_TEMP_MYPATH + framePrefix +
                             "_%06d.jpg -vf scale=trunc(iw/2)*2:trunc(ih/2)*2 -c:v libx264 -crf 18 -r " + fps + " " + mApp.VIDEO_TEMP_MYPATH + tmp_name;
                 }
 
@@ -452,6 +467,8 @@ public class WebviewToVideo {
 
     // FFmpeg-Kit 方式执行
     private void execFFmpegBinary(String commandStr, String tmp_path, String tmp_name) {
+        // The prefix of this run is kept so a later run's frames are not removed.
+        final String runPrefix = framePrefix;
 
         FFmpegKit.executeAsync(commandStr, new FFmpegSessionCompleteCallback() {
             @Override
@@ -463,7 +480,7 @@ public class WebviewToVideo {
                 } else {
                     notifyError("视频生成失败");
                 }
-                cleanupTempFiles();
+                cleanupTempFiles(runPrefix);
             }
         }, new LogCallback() {
             @Override
@@ -491,6 +508,18 @@ public class WebviewToVideo {
                     if (f.getName().startsWith("frame_")) {
                         f.delete();
                     }
+                }
+            }
+        }
+    }
+
+    // 清理指定前缀的临时帧文件
+    private void cleanupTempFiles(String prefix) {
+        File[] files = tempImageDir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.getName().startsWith(prefix + "_")) {
+                    f.delete();
                 }
             }
         }
