@@ -121,6 +121,10 @@ public class webeditshow extends LanBaseActivity {
     RelativeLayout.LayoutParams c_tmp_listparams;
     LinearLayout.LayoutParams c_tmp_titleparams;
 
+    private String c_cur_list_sort = "";//当前列表的分类
+    private String c_cur_list_xl = "";//当前列表的小类
+    private String c_cur_list_tag = "";//当前列表的标签
+    private String c_cur_list_isset = "";//当前列表的筛选设置
     private int m_cur_listitem = 0;// 列表的当前位置
     private int m_cur_listitemcount = 20;// 列表的总数位置
     private boolean endOfAlbums = false;// 列表中是否还有数据
@@ -672,7 +676,7 @@ public class webeditshow extends LanBaseActivity {
                     m_cur_listitemcount += 20;
                     coefficient += 1;
 
-                    load_Thread(2, 1, c_afferent_sort, c_afferent_xl, "", "", coefficient + "");
+                    load_Thread(2, 1, c_cur_list_sort, c_cur_list_xl, c_cur_list_tag, c_cur_list_isset, coefficient + "");
                 }
             }
 
@@ -1142,7 +1146,7 @@ public class webeditshow extends LanBaseActivity {
                         //处理场景地址
                         if (tmp_url.equalsIgnoreCase("0"))
                             tmp_url = "";
-                        if (tmp_url.substring(0, 7).toLowerCase().equalsIgnoreCase("http://") || tmp_url.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")) {
+                        if (tmp_url.toLowerCase().startsWith("http://") || tmp_url.toLowerCase().startsWith("https://")) {
                         } else {
                             if (tmp_cjlb.equalsIgnoreCase("1") || tmp_cjlb.equalsIgnoreCase("3") || tmp_cjlb.equalsIgnoreCase("5") || tmp_cjlb.equalsIgnoreCase("6")) {
                                 if (tmp_cjlb.equalsIgnoreCase("5") || tmp_cjlb.equalsIgnoreCase("6")) {
@@ -1299,7 +1303,7 @@ public class webeditshow extends LanBaseActivity {
                         //处理场景地址
                         if (tmp_url.equalsIgnoreCase("0"))
                             tmp_url = "";
-                        if (tmp_url.substring(0, 7).toLowerCase().equalsIgnoreCase("http://") || tmp_url.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")) {
+                        if (tmp_url.toLowerCase().startsWith("http://") || tmp_url.toLowerCase().startsWith("https://")) {
                         } else {
                             if (tmp_cjlb.equalsIgnoreCase("1") || tmp_cjlb.equalsIgnoreCase("3") || tmp_cjlb.equalsIgnoreCase("5") || tmp_cjlb.equalsIgnoreCase("6")) {
                                 if (tmp_cjlb.equalsIgnoreCase("5") || tmp_cjlb.equalsIgnoreCase("6")) {
@@ -1922,6 +1926,12 @@ public class webeditshow extends LanBaseActivity {
     private void load_Thread(final int tmp_lb, int isshow, final String tmp_sort, final String tmp_xl, final String tmp_tag, final String tmp_isset, final String tmp_page) {
         if (((pubapplication) getApplication()).isNetworkAvailable()) {
             cur_tmp_returnxml = "";
+            if (tmp_lb == 1) {
+                c_cur_list_sort = tmp_sort;
+                c_cur_list_xl = tmp_xl;
+                c_cur_list_tag = tmp_tag;
+                c_cur_list_isset = tmp_isset;
+            }
             if (isshow == 1) {
                 closeloadshowpar(true, 1000, "");
             }
@@ -1936,7 +1946,7 @@ public class webeditshow extends LanBaseActivity {
                         case 1://请柬显示
                         case 2://请柬下一页
                             //如果是二编场景且不是分类筛选，直接使用已有数据
-                            if (c_afferent_edit == 3 && tmp_isset.length() == 0) {
+                            if (tmp_lb == 1 && c_afferent_edit == 3 && tmp_isset.length() == 0) {
                                 bundle.putString("msg_a", ((pubapplication) getApplication()).c_cur_tmp_yjscqjxml);
                             } else {
                                 cur_tmp_returnxml = ((pubapplication) getApplication()).readwebhlqjdata_xorj("46", ((pubapplication) getApplication()).c_pub_cur_user, "", tmp_sort, "0", tmp_xl, "", "", tmp_tag, "", tmp_isset, "", "0", "", "", "", "20", tmp_page,"1");
@@ -1957,7 +1967,8 @@ public class webeditshow extends LanBaseActivity {
                             break;
                     }
                     load_handler.sendMessage(message);
-                    Looper.loop();
+                    if (tmp_lb == 4)
+                        Looper.loop();
                 }
             }).start();
         } else {
