@@ -6740,9 +6740,8 @@ public class HBPTView extends LanBaseActivity{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// The worker thread gets its own Looper and then blocks in Looper.loop(). Nothing
-				// here quits that looper, so each call leaves a thread running after the result
-				// message is sent.
+				// The worker thread gets its own Looper, which is quit before Looper.loop(), so
+				// the thread ends after the result message is sent.
 				Looper.prepare();
 				Message msg = new Message();
 				msg.what = tmp_lb;
@@ -6796,6 +6795,7 @@ public class HBPTView extends LanBaseActivity{
 						break;
 				}
 				load_handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

@@ -1303,8 +1303,8 @@ public class ListMasterAdapter extends BaseAdapter {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The worker thread prepares a Looper and then enters loop(), which does not
-                // return, so every call leaves that thread running.
+                // The worker thread prepares a Looper and quits it before loop(), so loop()
+                // returns and the thread ends.
                 Looper.prepare();
                 // 需要发送msg给handler
                 message.what = tmp_lb;
@@ -1316,6 +1316,7 @@ public class ListMasterAdapter extends BaseAdapter {
                     message.setData(tmpdata);
                 }
                 load_handler.sendMessage(message);
+                Looper.myLooper().quit();
                 Looper.loop();
 
             }

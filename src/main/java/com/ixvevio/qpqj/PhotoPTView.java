@@ -6087,8 +6087,8 @@ public class PhotoPTView extends LanBaseActivity {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// The worker thread gets its own Looper, and Looper.loop() blocks, so the
-					// thread stays alive after it sends its single message. Only request type 2
+					// The worker thread gets its own Looper, which is quit before Looper.loop(), so
+					// the thread ends after it sends its single message. Only request type 2
 					// fills the bundle; other types send an empty message.
 					Looper.prepare();
 					Message msg = new Message();
@@ -6099,6 +6099,7 @@ public class PhotoPTView extends LanBaseActivity {
 						msg.setData(b);
 					}
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

@@ -803,8 +803,8 @@ public class PhotoViewPage extends FragmentActivity {
 		}
 		new Thread(new Runnable() {
 			public void run() {
-				// The worker gets its own Looper so code it calls can post toasts. loop() then
-				// blocks, so the thread stays alive after sending its message.
+				// The worker gets its own Looper so code it calls can post toasts. It is quit
+				// before loop(), so the thread ends after sending its message.
 				Looper.prepare();
 
 				// what selects the job: 1 posts a comment, 2 is follow and 3 is save. The
@@ -827,6 +827,7 @@ public class PhotoViewPage extends FragmentActivity {
 				}
 				load_handler.sendMessage(message); // handler传送数据
 
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

@@ -1045,6 +1045,7 @@ public class Pyqmain extends LanBaseActivity  implements PullRefreshLayout.OnPul
                         downpictophoto(tmp_url);
                     }
                     load_handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();

@@ -501,8 +501,8 @@ public class Qphlfb extends LanBaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				// The worker thread gets its own Looper because savehlqjdata shows toasts and may
-				// start an activity from off the main thread. loop() then blocks, so this thread
-				// never ends after the save.
+				// start an activity from off the main thread. It is quit before loop(), so this
+				// thread ends after the save.
 				Looper.prepare();
 				Message message = new Message();
 
@@ -514,6 +514,7 @@ public class Qphlfb extends LanBaseActivity {
 					savehlqjdata();
 				}
 				load_handler.sendMessage(message);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

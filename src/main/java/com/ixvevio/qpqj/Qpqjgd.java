@@ -906,6 +906,7 @@ public class Qpqjgd extends LanBaseActivity {
 					break;
 				}
 				load_handler.sendMessage(m);// 发送Message对象
+				Looper.myLooper().quit();
 				Looper.loop(); // 开始MessegeQueue的处理消息循环。
 			}
 		}).start(); // 启动线程

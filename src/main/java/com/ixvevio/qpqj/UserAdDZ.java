@@ -1964,6 +1964,7 @@ public class UserAdDZ extends LanBaseActivity
 					msg.obj = result; 
 					load_handler.sendMessage(msg);
 					
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			};

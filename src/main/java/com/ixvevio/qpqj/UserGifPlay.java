@@ -357,8 +357,8 @@ public class UserGifPlay extends LanBaseActivity{
 		//执行操作线程
 		new Thread(new Runnable(){
 			public void run(){
-				// This thread gets its own Looper, and Looper.loop blocks, so the thread keeps
-				// running after the message is sent.
+				// This thread gets its own Looper, which is quit before Looper.loop, so the
+				// thread ends after the message is sent.
 				Looper.prepare();
 				//创建Message对象
 				Message msg = new Message();
@@ -409,6 +409,7 @@ public class UserGifPlay extends LanBaseActivity{
 				}
 				//发送消息到Handler,给主界面制定线程发送消息
 				load_handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

@@ -813,6 +813,7 @@ public class UserLogin extends LanBaseActivity {
 			    	}
 					} 		// switch 的end
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();	

@@ -1059,6 +1059,7 @@ public class UserMBSel extends LanBaseActivity implements PullRefreshLayout.OnPu
 			}
 			//发送消息到Handler
 			load_handler.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
 		}}).start();// 开线程
 		} else {

@@ -1684,6 +1684,7 @@ public class UserMain extends LanBaseActivity  implements PullRefreshLayout.OnPu
 							break;
 					}
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

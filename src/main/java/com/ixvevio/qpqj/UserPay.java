@@ -707,6 +707,7 @@ public class UserPay extends LanBaseActivity {
 					msg.what = SDK_PAY_FLAG;
 					msg.obj = result;
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			};
@@ -804,6 +805,7 @@ public class UserPay extends LanBaseActivity {
 					msg.setData(bData);
 				}
 				load_handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

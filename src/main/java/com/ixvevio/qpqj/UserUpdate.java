@@ -659,6 +659,7 @@ public class UserUpdate extends LanBaseActivity {
 				Message msg = new Message();
 				msg.what = 1;
 				load_handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();	

@@ -479,7 +479,8 @@ public class UserYHQList extends LanBaseActivity implements
 						msg.setData(b);
 					}
 					load_handler.sendMessage(msg);
-					// Looper.loop() blocks this worker thread after the message has been posted.
+					// The Looper is quit first, so Looper.loop() returns and this worker thread ends.
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

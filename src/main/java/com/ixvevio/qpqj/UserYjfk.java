@@ -502,6 +502,7 @@ public class UserYjfk extends LanBaseActivity {
                     break;
             }
             load_handler.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }}).start() ;
     }

@@ -1508,6 +1508,7 @@ public class webmain extends LanBaseActivity {
 						}
 					}
 					load_handler.sendMessage(msg);// 执行
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();

@@ -933,8 +933,8 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 		new Thread(){
 			@Override
 			public void run() {
-				// A Looper is prepared on the worker thread before loop() is called. loop() keeps
-				// the thread running after the message has been sent.
+				// A Looper is prepared on the worker thread and quit before loop() is called, so
+				// the thread ends after the message has been sent.
 				Looper.prepare();
 				Message msg = new Message();
 				msg.what = what; // 消息的标识
@@ -945,6 +945,7 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 					msg.setData(b);
 				}
 				load_handler.sendMessage(msg); // 向Handler发送消息,更新UI
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();
