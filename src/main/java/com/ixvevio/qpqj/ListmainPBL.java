@@ -1540,7 +1540,7 @@ public class ListmainPBL extends LanBaseActivity {
 
 							if (tmp_wxid.equalsIgnoreCase("0")) { tmp_wxid = ""; }
 							if (tmp_http.equalsIgnoreCase("0")) { tmp_http = ""; }
-							if (!tmp_http.substring(0,7).toLowerCase().equalsIgnoreCase("http://") && !tmp_http.substring(0,8).toLowerCase().equalsIgnoreCase("https://")) {
+							if (!tmp_http.toLowerCase().startsWith("http://") && !tmp_http.toLowerCase().startsWith("https://")) {
 								if (tmp_type.equalsIgnoreCase("1") || tmp_type.equalsIgnoreCase("3") || tmp_type.equalsIgnoreCase("5") || tmp_type.equalsIgnoreCase("6")) {
 									if (tmp_type.equalsIgnoreCase("5") || tmp_type.equalsIgnoreCase("6")) {
 										tmp_http = ((pubapplication) getApplication()).c_cur_wbyzs_domain+"/v/"+tmp_http;
@@ -1595,7 +1595,7 @@ public class ListmainPBL extends LanBaseActivity {
 
 						if (tmp_wxid.equalsIgnoreCase("0")) { tmp_wxid = ""; }
 						if (tmp_http.equalsIgnoreCase("0")) { tmp_http = ""; }
-						if (!tmp_http.substring(0,7).toLowerCase().equalsIgnoreCase("http://") && !tmp_http.substring(0,8).toLowerCase().equalsIgnoreCase("https://")) {
+						if (!tmp_http.toLowerCase().startsWith("http://") && !tmp_http.toLowerCase().startsWith("https://")) {
 							if (tmp_type.equalsIgnoreCase("1") || tmp_type.equalsIgnoreCase("3") || tmp_type.equalsIgnoreCase("5") || tmp_type.equalsIgnoreCase("6")) {
 								if (tmp_type.equalsIgnoreCase("5") || tmp_type.equalsIgnoreCase("6")) {
 									tmp_http = ((pubapplication) getApplication()).c_cur_wbyzs_domain+"/v/"+tmp_http;

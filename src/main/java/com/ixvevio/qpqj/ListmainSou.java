@@ -1042,8 +1042,8 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 							if (((pubapplication) getApplication()).isNum(ypageh)) i_ypageh = Integer.valueOf(ypageh);
 							if (scid.equalsIgnoreCase("0")) scid = "";
 							if (surl.equalsIgnoreCase("0")) surl = ""; 
-							if (surl.substring(0, 7).toLowerCase().equalsIgnoreCase("http://")
-							|| surl.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")
+							if (surl.toLowerCase().startsWith("http://")
+							|| surl.toLowerCase().startsWith("https://")
 							) {
 								
 							} else {
@@ -1115,8 +1115,8 @@ public class ListmainSou extends LanBaseActivity implements PullRefreshLayout.On
 						if (((pubapplication) getApplication()).isNum(ypageh)) i_ypageh = Integer.valueOf(ypageh);
 						if (scid.equalsIgnoreCase("0")) scid = "";
 						if (surl.equalsIgnoreCase("0")) surl = ""; 
-						if (surl.substring(0, 7).toLowerCase().equalsIgnoreCase("http://")
-						|| surl.substring(0, 8).toLowerCase().equalsIgnoreCase("https://")
+						if (surl.toLowerCase().startsWith("http://")
+						|| surl.toLowerCase().startsWith("https://")
 						) {
 							
 						} else {

@@ -2803,8 +2803,8 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
 
 						ZShlid = (ZShlid.equalsIgnoreCase("0")?"":ZShlid);
 						ZSname = (ZSname.equalsIgnoreCase("0")?"":ZSname);
-						if (!(ZSname.substring(0, 7).toLowerCase()).equalsIgnoreCase("http://")
-								&&!(ZSname.substring(0, 8).toLowerCase()).equalsIgnoreCase("https://"))
+						if (!ZSname.toLowerCase().startsWith("http://")
+								&&!ZSname.toLowerCase().startsWith("https://"))
 						{
 							if(ZStype.equalsIgnoreCase("1")||ZStype.equalsIgnoreCase("3")||ZStype.equalsIgnoreCase("5")||ZStype.equalsIgnoreCase("6")){
 								if(ZStype.equalsIgnoreCase("5")||ZStype.equalsIgnoreCase("6")){
@@ -2870,8 +2870,8 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
 	
 							ZShlid = (ZShlid.equalsIgnoreCase("0")?"":ZShlid);
 							ZSname = (ZSname.equalsIgnoreCase("0")?"":ZSname);
-							if (!(ZSname.substring(0, 7).toLowerCase()).equalsIgnoreCase("http://")
-									&&!(ZSname.substring(0, 8).toLowerCase()).equalsIgnoreCase("https://"))
+							if (!ZSname.toLowerCase().startsWith("http://")
+									&&!ZSname.toLowerCase().startsWith("https://"))
 							{
 								if(ZStype.equalsIgnoreCase("1")||ZStype.equalsIgnoreCase("3")||ZStype.equalsIgnoreCase("5")||ZStype.equalsIgnoreCase("6")){
 									if(ZStype.equalsIgnoreCase("5")||ZStype.equalsIgnoreCase("6")){
