@@ -1699,6 +1699,12 @@ public class HBPTView extends LanBaseActivity{
                                 result.cancel();
                             }
                         });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        });
                 builder.create().show();
                 return true;
             }

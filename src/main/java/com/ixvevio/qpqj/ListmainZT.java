@@ -198,6 +198,8 @@ public class ListmainZT extends LanBaseActivity{
 	                    public void onClick(DialogInterface dialog, int which) {
 	                        result.confirm();}}).setNeutralButton(android.R.string.cancel, new AlertDialog.OnClickListener() {
 	                    public void onClick(DialogInterface dialog, int which) {
+	                        result.cancel();}}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+	                    public void onCancel(DialogInterface dialog) {
 	                        result.cancel();}}).create().show();
 	            return true;}});
 		

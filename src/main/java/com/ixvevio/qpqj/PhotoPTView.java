@@ -1921,6 +1921,11 @@ public class PhotoPTView extends LanBaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         result.cancel();
                                     }
+                                })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    public void onCancel(DialogInterface dialog) {
+                                        result.cancel();
+                                    }
                                 }).create().show();
                 return true;
             }

@@ -381,6 +381,11 @@ public class mapweb extends LanBaseActivity {
                                                         int which) {
                                         result.cancel();
                                     }
+                                })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    public void onCancel(DialogInterface dialog) {
+                                        result.cancel();
+                                    }
                                 }).create().show();
                 return true;
             }

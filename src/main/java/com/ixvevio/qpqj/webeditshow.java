@@ -598,6 +598,11 @@ public class webeditshow extends LanBaseActivity {
                                         result.cancel();
                                     }
                                 })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    public void onCancel(DialogInterface dialog) {
+                                        result.cancel();
+                                    }
+                                })
                         .create()
                         .show();
 

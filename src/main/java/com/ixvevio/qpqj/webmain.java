@@ -930,6 +930,9 @@ public class webmain extends LanBaseActivity {
 						new AlertDialog.OnClickListener() {
 					public void onClick(DialogInterface dialog,int which) {
 						result.cancel();}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						result.cancel();}
 				}).create().show();
 				return true;
 			}
