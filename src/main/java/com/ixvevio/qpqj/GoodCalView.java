@@ -1100,14 +1100,14 @@ public class GoodCalView extends LanBaseActivity {
                         }
 
                         Uri uri;
-                        if (bmp!=null) {
-                            // The timeline intent needs a content URI, so the thumbnail is
-                            // inserted into the media store first.
-                            uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver() , bmp, null,null));
-                        } else {
-                            uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),  BitmapFactory.decodeResource(getResources(), R.drawable.icon), null,null));
-                        }
                         try {
+                            if (bmp!=null) {
+                                // The timeline intent needs a content URI, so the thumbnail is
+                                // inserted into the media store first.
+                                uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver() , bmp, null,null));
+                            } else {
+                                uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),  BitmapFactory.decodeResource(getResources(), R.drawable.icon), null,null));
+                            }
                             intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
                             intent.setAction(Intent.ACTION_SEND);
                             intent.setType("image/*");

@@ -871,9 +871,14 @@ public class ListmainDZXSPBM extends LanBaseActivity implements
 					
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					Bitmap bmpshare = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
-					Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
+					String ins_path = MediaStore.Images.Media.insertImage(
 				            getContentResolver(),
-				            bmpshare, null, null));
+				            bmpshare, null, null);
+					if (ins_path == null) {
+						((pubapplication) getApplication()).showpubToast("无法自动跳转微信，只能您去打开微信去操作。");
+						return;
+					}
+					Uri uri = Uri.parse(ins_path);
 					ComponentName comp = new ComponentName("com.tencent.mm","com.tencent.mm.ui.tools.ShareToTimeLineUI");
 					intent.setComponent(comp);
 					intent.setAction(Intent.ACTION_SEND);

@@ -736,12 +736,12 @@ public class ListmainPBL extends LanBaseActivity {
 								}
 
 							Uri u;
-							if (c_tmp_bmp == null) {
-								u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.icon), null, null));
-							}else {
-								u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), c_tmp_bmp, null, null));
-							}
 							try {
+								if (c_tmp_bmp == null) {
+									u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.icon), null, null));
+								}else {
+									u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), c_tmp_bmp, null, null));
+								}
 								ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
 								intent.setComponent(comp);
 								intent.setAction(Intent.ACTION_SEND);

@@ -1443,12 +1443,12 @@ public class UserMain extends LanBaseActivity  implements PullRefreshLayout.OnPu
 									}
 								}
 								Uri uri;
-								if (tmp_img_net != null){
-									uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), tmp_img_net,null,null));
-								}else{
-									uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.icon),null,null));
-								}
 								try {
+									if (tmp_img_net != null){
+										uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), tmp_img_net,null,null));
+									}else{
+										uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.icon),null,null));
+									}
 									ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
 									Intent intent = new Intent();
 									intent.setComponent(comp);

@@ -2123,11 +2123,11 @@ public class webeditshow extends LanBaseActivity {
                             }
                         }
                         Uri imageUri = null;
-                        if (bitmap_icon != null)
-                            imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap_icon, null, null));
-                        else
-                            imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.icon), null, null));
                         try {
+                            if (bitmap_icon != null)
+                                imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap_icon, null, null));
+                            else
+                                imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.icon), null, null));
 
                             ComponentName comp = new ComponentName("com.tencent.mm",
                                     "com.tencent.mm.ui.tools.ShareToTimeLineUI");
