@@ -4042,6 +4042,7 @@ public class HBPTView extends LanBaseActivity{
             // "limit 1" means the loop runs at most once.
             Cursor cursor = db.rawQuery("SELECT cLocPic,cNRText,cPrice,cYFJG,cZFFlag FROM wyx_hblist where cUid=?"
                     +" and autoid=? limit 1", new String[]{((pubapplication)getApplication()).c_pub_cur_user, bid});
+            try {
             if (cursor.moveToFirst()) {
                 do {
                     c_afferent_locpic = cursor.getString(cursor.getColumnIndex("cLocPic"));
@@ -4058,7 +4059,9 @@ public class HBPTView extends LanBaseActivity{
                 // Returns true only when a row was found; any exception returns false.
                 re = true;
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } catch (Exception e) {}
         return re;
     }
@@ -4070,6 +4073,7 @@ public class HBPTView extends LanBaseActivity{
             SQLiteDatabase db = ((pubapplication)getApplication()).pub_mOpenHelper.getWritableDatabase();
             Cursor cursor = db.rawQuery("SELECT autoid,cType,cSort,cSortXL,cLinkID,cLinkPageID,cPic,cLocPic,cTitle,cNum,cPageWidth,cPageHeight,cPrice,cYFJG,cZFFlag FROM wyx_hblist where cUid=?"
                     +" order by autoid desc", new String[]{((pubapplication)getApplication()).c_pub_cur_user});
+            try {
             if (cursor.moveToFirst()) {
                 // The grid is sized to the row count before filling. setmodeGridView also makes a
                 // new adapter, so clean() runs on that fresh adapter.
@@ -4124,7 +4128,9 @@ public class HBPTView extends LanBaseActivity{
                 // False when the user has no rows, in which case the grid is left as it was.
                 re = true;
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } catch (Exception e) {}
         return re;
     }
