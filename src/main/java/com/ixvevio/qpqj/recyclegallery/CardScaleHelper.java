@@ -52,7 +52,7 @@ public class CardScaleHelper {
         int count = mRecyclerView.getAdapter().getItemCount();
         if (count == 0) return;
         int pos = Math.min(mCurrentItemPos, count - 1);
-        int offset = pos == 0 ? 0 : AdapterMeasureHelper.dp(mRecyclerView, mPagePadding + mShowLeftCardWidth);
+        int offset = pos == 0 ? 0 : AdapterMeasureHelper.dp(mRecyclerView, mShowLeftCardWidth);
         ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(pos, offset);
         mRecyclerView.post(this::scaleCards);
     }
