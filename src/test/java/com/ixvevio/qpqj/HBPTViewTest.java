@@ -174,7 +174,7 @@ public class HBPTViewTest {
         assertEquals("javascript:updatedivhtml('t1','<span style=\"color:#FF0000;\">高薪诚聘</span>')", js(a));
         // Font: the list comes from the server; a font not yet here is downloaded first.
         a.findViewById(R.id.btn_hbptview_txtmb_zt).performClick();
-        Wait.until(() -> ((GridView) a.findViewById(R.id.gview_hbptview_font)).getAdapter().getCount() == 2);
+        Wait.until(() -> ListmainHLTest.count(a, R.id.gview_hbptview_font) == 2);
         cell(a, R.id.gview_hbptview_font, 1, R.id.img_item_color).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.font_downhint), shadowOf(ask).getMessage().toString());
