@@ -3415,16 +3415,16 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
             String tagText = sharedPreferences.getString("tag_text", null);
             String searchKey;
             String tagKey;
-            // Type "1" means a tag search, and any other value means a keyword search. The same
+            // Type "1" means a keyword search, and any other value means a tag search. The same
             // text goes into exactly one of the two keys.
             if (tagType.equalsIgnoreCase("1")) {
-                searchKey = "";
-                tagKey = tagText;
-            } else {
                 tagKey = "";
                 searchKey = tagText;
+            } else {
+                searchKey = "";
+                tagKey = tagText;
             }
-            jumpztsoulist("", searchKey, searchKey, "", "", "", tagText, tagKey, "", "", 1);
+            jumpztsoulist("", tagKey, tagKey, "", "", "", tagText, searchKey, "", "", 1);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
