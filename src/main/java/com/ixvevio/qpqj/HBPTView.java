@@ -681,7 +681,7 @@ public class HBPTView extends LanBaseActivity{
 		if (c_afferent_lochbid.length() == 0 && c_afferent_num > 0)
 			if (c_afferent_piclist.length() == 0) {
 				// 上传第一张图
-				btn_hbptview_thpic.setVisibility(0);
+				btn_hbptview_thpic.setVisibility(View.VISIBLE);
 			}
 
 	}

@@ -5000,10 +5000,10 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
 				}
 				// 8 is View.GONE and 0 is View.VISIBLE, so only the text badge is shown in this
 				// layout.
-				list_mbholder.vh_flay.setVisibility(8);  //图文
-				list_mbholder.vh_wzflay.setVisibility(0);   //文字							 
-				list_mbholder.vh_title.setVisibility(8);   //标题
-				list_mbholder.vh_layprice.setVisibility(8);    //价格
+				list_mbholder.vh_flay.setVisibility(View.GONE);  //图文
+				list_mbholder.vh_wzflay.setVisibility(View.VISIBLE);   //文字							 
+				list_mbholder.vh_title.setVisibility(View.GONE);   //标题
+				list_mbholder.vh_layprice.setVisibility(View.GONE);    //价格
  
 				// The text is cleared on every bind so a recycled view keeps no text from a
 				// previous row.
@@ -5170,7 +5170,7 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
 				}else{
 					// The image stays GONE on a recycled view because no branch sets it back to
 					// visible.
-					list_mbholder.vh_pic.setVisibility(8);
+					list_mbholder.vh_pic.setVisibility(View.GONE);
 					list_mbholder.vh_title.setText(model_hl.list_model_isfs);
 				}
 

@@ -1748,7 +1748,7 @@ public class UserMain extends LanBaseActivity  implements PullRefreshLayout.OnPu
 	//控件显示时间
 	private void closeloadshowpar(boolean isshow) {
 		if (isshow) {
-			loadshowFramelayout.setVisibility(0);
+			loadshowFramelayout.setVisibility(View.VISIBLE);
 		} else {
 			Handler mHandler = new Handler();
 			mHandler.postDelayed(new Runnable() {
