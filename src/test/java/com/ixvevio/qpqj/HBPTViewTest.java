@@ -182,6 +182,7 @@ public class HBPTViewTest {
         java.io.File font = new java.io.File(app().VIDEO_TEMP_MYPATH + "qpqj_xiti.ftep");
         Wait.until(() -> a.getString(R.string.font_downok).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(font.length() > 1000);
+        Wait.until(() -> ListmainHLTest.count(a, R.id.gview_hbptview_font) == 2);
         cell(a, R.id.gview_hbptview_font, 1, R.id.img_item_color).performClick();
         assertTrue(js(a).contains("font-family:qpqj_xiti;"));
     }

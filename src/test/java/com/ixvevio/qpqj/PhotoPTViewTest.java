@@ -330,13 +330,14 @@ public class PhotoPTViewTest {
         assertEquals("javascript:updatedivhtml('t1','<span style=\"color:#FF0000;\">新年好</span>')", page(a));
         // Font: the list comes from the server; a font not yet here is downloaded first.
         a.findViewById(R.id.btn_photoptview_txtmb_zt).performClick();
-        Wait.until(() -> ((GridView) a.findViewById(R.id.gview_photoptview_font)).getAdapter().getCount() == 2);
+        Wait.until(() -> ListmainHLTest.count(a, R.id.gview_photoptview_font) == 2);
         cell(a, R.id.gview_photoptview_font, 1, R.id.img_item_color).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.font_downhint), shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> a.getString(R.string.font_downok).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(app().VIDEO_TEMP_MYPATH + "qpqj_xiti.ftep").length() > 1000);
+        Wait.until(() -> ListmainHLTest.count(a, R.id.gview_photoptview_font) == 2);
         cell(a, R.id.gview_photoptview_font, 1, R.id.img_item_color).performClick();
         assertTrue(page(a), page(a).contains("font-family:qpqj_xiti;"));
         a.findViewById(R.id.btn_photoptview_txtmb_ok).performClick();
