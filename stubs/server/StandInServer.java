@@ -535,7 +535,7 @@ public class StandInServer {
         }
     }
 
-    // ---- i13-14: works made from templates, favourites, the recycle bin, scene pages ----
+    // ---- Works made from templates, favourites, the recycle bin, scene pages ----
 
     static final String[] WORK_FIELDS = {"c_id", "c_hlid", "c_type", "c_sort", "c_xlsort", "c_sceneid", "c_showid",
             "c_showurl", "c_title", "c_desc", "c_pic", "c_yjprice", "c_zfprice", "c_formset", "c_xcsset", "c_dzurl",
@@ -776,7 +776,7 @@ public class StandInServer {
         synchronized (uploads) { return uploads.remove(url.replace(base, "")) == null ? 0 : 1; }
     }
 
-    // ---- i9: searches and topic pages ----
+    // ---- Searches and topic pages ----
 
     /**
      * Code 46 with a keyword (a8): the page as templates() gives it, plus keymsg. When the keyword
@@ -821,7 +821,7 @@ public class StandInServer {
         return h.append("</body></html>").toString();
     }
 
-    // ---- Pickers (i11) ----
+    // ---- Pickers ----
 
     /**
      * A picker page of the editors (music, decor, xcsmb templates, xcsfm covers, xcswy end pages):
@@ -855,7 +855,7 @@ public class StandInServer {
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    // ---- i10: the poster editor (HBPTView) ----
+    // ---- The poster editor (HBPTView) ----
 
     /** c_lb 60 counts a share of a template ("1"); c_lb 56 adds a number for the user and answers the user's total. */
     static String count(String lb, Map<String, String> p) {
@@ -934,7 +934,7 @@ public class StandInServer {
         }
     }
 
-    // ---- i16: articles ----
+    // ---- Articles ----
 
     static final String[] ARTICLE_FIELDS = {"c_lb", "c_id", "c_uid", "c_username", "c_userpic", "c_usersex", "c_title",
             "c_pic", "c_date", "c_count", "c_istj", "c_desc", "c_isms", "c_kyjf", "c_yyjf", "c_area", "c_areaname", "c_isfx"};
@@ -964,7 +964,7 @@ public class StandInServer {
         }
     }
 
-    // ---- i16: copy texts, the copy feed and the AI copywriting pages ----
+    // ---- Copy texts, the copy feed and the AI copywriting pages ----
 
     /** Code 35: copy texts of the sorts (csv, "" all), series, tag and search words; one page. */
     static String copies(String sort, String xl, String tag, String key, String size, String page) {
@@ -1206,7 +1206,7 @@ public class StandInServer {
         return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
-    // ---- i15: custom videos: templates (code 38), their slots (45), orders (save 33/40/41, read 39, delete 12), rendering ----
+    // ---- Custom videos: templates (code 38), their slots (45), orders (save 33/40/41, read 39, delete 12), rendering ----
 
     static final String[] VIDEO_FIELDS = {"c_id", "c_type", "c_sort", "c_title", "c_pic", "c_url", "c_mburl", "c_spcmd",
             "c_spcmdi", "c_pycmd", "c_yjprice", "c_xjprice", "c_cmdprice", "c_dzcount", "c_spbb", "c_iszx", "c_flag", "c_time", "c_sptj"};

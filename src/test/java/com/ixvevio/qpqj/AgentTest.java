@@ -26,7 +26,7 @@ public class AgentTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i18.txt");
+        StandIn.start("server-agent.txt");
     }
 
     @AfterClass

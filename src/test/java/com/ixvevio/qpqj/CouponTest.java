@@ -24,7 +24,7 @@ public class CouponTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i17.txt");
+        StandIn.start("server-coupons.txt");
         UserMainTest.loggedIn("payer");
     }
 

@@ -19,7 +19,7 @@ public class FindViewTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i8.txt");
+        StandIn.start("server-other-user.txt");
     }
 
     @AfterClass

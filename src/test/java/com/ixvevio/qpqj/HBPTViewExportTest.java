@@ -33,7 +33,7 @@ public class HBPTViewExportTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i10.txt");
+        StandIn.start("server-posters.txt");
     }
 
     @AfterClass

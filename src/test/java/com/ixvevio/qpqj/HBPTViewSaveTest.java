@@ -31,7 +31,7 @@ public class HBPTViewSaveTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i10.txt");
+        StandIn.start("server-posters.txt");
     }
 
     @AfterClass

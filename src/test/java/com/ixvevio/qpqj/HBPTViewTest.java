@@ -35,7 +35,7 @@ public class HBPTViewTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i10.txt");
+        StandIn.start("server-posters.txt");
     }
 
     @AfterClass

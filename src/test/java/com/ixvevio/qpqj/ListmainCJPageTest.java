@@ -22,7 +22,7 @@ public class ListmainCJPageTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i13.txt");
+        StandIn.start("server-invitations.txt");
     }
 
     @AfterClass

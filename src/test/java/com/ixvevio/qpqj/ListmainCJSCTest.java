@@ -23,7 +23,7 @@ public class ListmainCJSCTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i14.txt");
+        StandIn.start("server-my-works.txt");
     }
 
     @AfterClass

@@ -38,7 +38,7 @@ public class ListmainDZSPBMMXTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i15.txt");
+        StandIn.start("server-video-wallet.txt");
     }
 
     @AfterClass

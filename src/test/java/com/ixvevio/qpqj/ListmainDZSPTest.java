@@ -21,7 +21,7 @@ public class ListmainDZSPTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i15.txt");
+        StandIn.start("server-video-wallet.txt");
     }
 
     @AfterClass

@@ -51,7 +51,7 @@ public class ListmainDZTest {
 
     @Test
     public void blessingsOfATagAreCopiedOrShared() throws Exception {
-        StandIn.start("server-i16.txt");
+        StandIn.start("server-articles.txt");
         ListmainDZ a = open("春节");
         assertEquals("春节祝福语文案", ((TextView) a.findViewById(R.id.txt_listmaindz_title)).getText().toString());
         Wait.until(() -> texts(a).equals("爆竹声声辞旧岁，欢天喜地迎新年。;新春快乐，万事如意，阖家幸福！;"));
@@ -68,7 +68,7 @@ public class ListmainDZTest {
 
     @Test
     public void everyTagFromTheCentreAndAFeedTagInPyqList() throws Exception {
-        StandIn.start("server-i16.txt");
+        StandIn.start("server-articles.txt");
         ListmainDZ a = open("");
         Wait.until(() -> list(a).getAdapter().getCount() == 4);
         Intent intent = new Intent(QpqjmainTest.app(), PyqList.class).putExtra("c_in_fs", 1).putExtra("c_in_key", "")

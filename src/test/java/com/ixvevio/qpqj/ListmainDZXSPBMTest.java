@@ -28,7 +28,7 @@ public class ListmainDZXSPBMTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i15.txt");
+        StandIn.start("server-video-wallet.txt");
     }
 
     @AfterClass

@@ -29,7 +29,7 @@ public class ListmainHLTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i9.txt");
+        StandIn.start("server-catalogue.txt");
     }
 
     @AfterClass

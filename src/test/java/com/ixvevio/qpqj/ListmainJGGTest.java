@@ -20,7 +20,7 @@ public class ListmainJGGTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i9.txt");
+        StandIn.start("server-catalogue.txt");
     }
 
     @AfterClass

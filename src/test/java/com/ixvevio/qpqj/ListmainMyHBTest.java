@@ -26,7 +26,7 @@ public class ListmainMyHBTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i14.txt");
+        StandIn.start("server-my-works.txt");
     }
 
     @AfterClass

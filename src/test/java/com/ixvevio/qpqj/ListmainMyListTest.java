@@ -25,7 +25,7 @@ public class ListmainMyListTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i14.txt");
+        StandIn.start("server-my-works.txt");
     }
 
     @AfterClass

@@ -21,7 +21,7 @@ public class ListmainOldListTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i14.txt");
+        StandIn.start("server-my-works.txt");
     }
 
     @AfterClass

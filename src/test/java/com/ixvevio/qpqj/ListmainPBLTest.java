@@ -23,7 +23,7 @@ public class ListmainPBLTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i9.txt");
+        StandIn.start("server-catalogue.txt");
     }
 
     @AfterClass
@@ -94,7 +94,7 @@ public class ListmainPBLTest {
 
     @Test
     public void aTemplateWithoutALinkKeepsTheRestOfItsPage() throws Exception {
-        StandIn.start("server-i9.txt", "server-emptylink.txt");
+        StandIn.start("server-catalogue.txt", "server-emptylink.txt");
         ListmainPBL a = search("", "空链");
         Wait.until(() -> items(a) == 2);
     }

@@ -18,7 +18,7 @@ public class ListmainQYTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i9.txt");
+        StandIn.start("server-catalogue.txt");
     }
 
     @AfterClass

@@ -19,7 +19,7 @@ public class ListmainSouTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i9.txt");
+        StandIn.start("server-catalogue.txt");
     }
 
     @AfterClass

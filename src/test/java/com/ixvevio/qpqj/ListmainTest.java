@@ -57,7 +57,7 @@ public class ListmainTest {
 
     @Test
     public void articlesOfEachCategoryAndOpeningOne() throws Exception {
-        StandIn.start("server-i16.txt");
+        StandIn.start("server-articles.txt");
         Listmain a = open();
         loaded(a, "婚礼预算怎么做 ★ 2024-03-05;婚礼筹备时间表 ★★ 2024-03-01;");
         a.findViewById(R.id.btn_listmain_b).performClick();
@@ -87,7 +87,7 @@ public class ListmainTest {
 
     @Test
     public void anEditorGradesAndDeletesArticles() throws Exception {
-        StandIn.start("server-i16.txt");
+        StandIn.start("server-articles.txt");
         UserMainTest.loggedIn("demo");
         Listmain a = open();
         loaded(a, "婚礼预算怎么做 ★ 2024-03-05;婚礼筹备时间表 ★★ 2024-03-01;");
@@ -102,7 +102,7 @@ public class ListmainTest {
 
     @Test
     public void otherUsersCannotManageArticles() throws Exception {
-        StandIn.start("server-users.txt", "server-i16.txt");
+        StandIn.start("server-users.txt", "server-articles.txt");
         UserMainTest.loggedIn("other");
         Listmain a = open();
         loaded(a, "婚礼预算怎么做 ★ 2024-03-05;婚礼筹备时间表 ★★ 2024-03-01;");

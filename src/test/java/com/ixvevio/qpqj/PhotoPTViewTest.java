@@ -47,7 +47,7 @@ public class PhotoPTViewTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i12.txt");
+        StandIn.start("server-fresh.txt");
     }
 
     @AfterClass

@@ -52,7 +52,7 @@ public class PyqaiwaTest {
 
     @Test
     public void theCopywritingPageWritesForTheTopicAndStopsAUserAtTheFreeLimit() throws Exception {
-        StandIn.start("server-users.txt", "server-i16.txt");
+        StandIn.start("server-users.txt", "server-articles.txt");
         UserMainTest.loggedIn("other");
         Pyqaiwa a = open(2, "婚礼");
         String url = last(a);
@@ -75,7 +75,7 @@ public class PyqaiwaTest {
 
     @Test
     public void membersWriteTenADay() throws Exception {
-        StandIn.start("server-users.txt", "server-i16.txt");
+        StandIn.start("server-users.txt", "server-articles.txt");
         UserMainTest.loggedIn("demo");
         QpqjmainTest.app().c_pub_cur_uservip = "1";
         Pyqaiwa a = open(2, "");
@@ -88,7 +88,7 @@ public class PyqaiwaTest {
 
     @Test
     public void theTopicPageLeadsToCopywritingOrToLogin() throws Exception {
-        StandIn.start("server-users.txt", "server-i16.txt");
+        StandIn.start("server-users.txt", "server-articles.txt");
         Pyqaiwa a = open(1, "");
         assertTrue(last(a).startsWith(QpqjmainTest.app().c_cur_wby_domain + "/wxxcxweb/WA/?c_app=a"));
         a.findViewById(R.id.ray_pyqaiwa_aiwa).performClick();

@@ -27,7 +27,7 @@ public class PyqmainTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-users.txt", "server-i16.txt");
+        StandIn.start("server-users.txt", "server-articles.txt");
     }
 
     @AfterClass

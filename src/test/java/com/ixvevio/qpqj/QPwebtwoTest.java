@@ -24,7 +24,7 @@ public class QPwebtwoTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i8.txt");
+        StandIn.start("server-other-user.txt");
     }
 
     @AfterClass

@@ -33,7 +33,7 @@ public class QpgjshareTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i13.txt");
+        StandIn.start("server-invitations.txt");
     }
 
     @AfterClass

@@ -24,7 +24,7 @@ public class QphbmainTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i8-home.txt");
+        StandIn.start("server-poster-home.txt");
     }
 
     @AfterClass

@@ -25,7 +25,7 @@ public class QpqjgdTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i13.txt");
+        StandIn.start("server-invitations.txt");
     }
 
     @AfterClass

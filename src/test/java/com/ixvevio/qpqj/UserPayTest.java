@@ -26,7 +26,7 @@ public class UserPayTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i17.txt");
+        StandIn.start("server-coupons.txt");
         pubapplication app = QpqjmainTest.app();
         app.readwebauyousetdatatoxml(pubfunc.getContent(app.c_pub_webdomain_m + "/api/app?fn=readwebauyousetdata&a1=9", "utf-8", 6));
         UserMainTest.loggedIn("payer");

@@ -27,7 +27,7 @@ public class UserVedioMakeTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i15.txt");
+        StandIn.start("server-video-wallet.txt");
     }
 
     @AfterClass

@@ -22,7 +22,7 @@ public class UserYjfkTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i18.txt");
+        StandIn.start("server-agent.txt");
     }
 
     @AfterClass

@@ -26,7 +26,7 @@ public class WebeditmainTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i14.txt");
+        StandIn.start("server-my-works.txt");
     }
 
     @AfterClass

@@ -28,7 +28,7 @@ public class WebeditshowTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i13.txt");
+        StandIn.start("server-invitations.txt");
     }
 
     @AfterClass

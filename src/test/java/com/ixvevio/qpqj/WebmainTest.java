@@ -32,7 +32,7 @@ public class WebmainTest {
 
     @Before
     public void server() throws Exception {
-        StandIn.start("server-i8.txt");
+        StandIn.start("server-other-user.txt");
     }
 
     @AfterClass
