@@ -500,26 +500,20 @@ public class WebviewToVideo {
 
     // 清理临时文件
     private void cleanupTempFiles() {
-        if (tempImageDir.exists() && tempImageDir.isDirectory()) {
-            File[] files = tempImageDir.listFiles();
-            if (files != null) {
-                for (File f : files) {
-                    // Only frame images are deleted. Other files in the picture temp folder stay.
-                    if (f.getName().startsWith("frame_")) {
-                        f.delete();
-                    }
-                }
-            }
-        }
+        cleanupTempFiles("frame");
     }
 
     // 清理指定前缀的临时帧文件
     private void cleanupTempFiles(String prefix) {
-        File[] files = tempImageDir.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                if (f.getName().startsWith(prefix + "_")) {
-                    f.delete();
+        if (tempImageDir.exists() && tempImageDir.isDirectory()) {
+            File[] files = tempImageDir.listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    // Only frame images of that prefix are deleted. Other files in the picture
+                    // temp folder stay.
+                    if (f.getName().startsWith(prefix + "_")) {
+                        f.delete();
+                    }
                 }
             }
         }
