@@ -3194,7 +3194,7 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
 
     /**
      * Runs a load on a fresh thread and posts a Message with what equal to tmp_lb to load_handler.
-     * With no network, no thread starts and only a toast is shown. For codes 20 and 27,
+     * With no network, no thread starts and only a toast is shown. For code 27 (the settings),
      * c_cur_auyouset is reset to 0 so that the next onResume retries.
      */
     private void load_Thread(final int tmp_lb,final String tmp_id,final String tmp_sort,
@@ -3396,7 +3396,7 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
                 }
             }).start();
         }else{
-            if(tmp_lb==20 || tmp_lb==27){
+            if(tmp_lb==27){
                 ((pubapplication) getApplication()).c_cur_auyouset=0;
             }
             ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.net_message));
