@@ -104,8 +104,8 @@ public class GoodCalViewTest {
         assertEquals("10\n春节", cell(cal, 2024, 2, 10).getText().toString());
         assertEquals("11\n初二", cell(cal, 2024, 2, 11).getText().toString());
         assertEquals("红色为结婚嫁娶的吉日", text(a, R.id.txt_goodcalview_jrhint));
-        assertTrue(marked(cell(cal, 2024, 2, 10)));
-        assertFalse(marked(cell(cal, 2024, 2, 14)));
+        Wait.until(() -> marked(cell(calendar(a), 2024, 2, 10)));
+        assertFalse(marked(cell(calendar(a), 2024, 2, 14)));
 
         a.findViewById(R.id.btn_goodcalview_b).performClick();
         Wait.until(() -> marked(cell(calendar(a), 2024, 2, 14)));
