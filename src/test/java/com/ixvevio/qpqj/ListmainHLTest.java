@@ -55,6 +55,8 @@ public class ListmainHLTest {
         Intent i = QpqjmainTest.next(home, ListmainHL.class);
         ListmainHL a = Robolectric.buildActivity(ListmainHL.class, i).setup().get();
         Wait.until(() -> count(a, R.id.lview_listmainhl) > 0);
+        // onCreate loads the first page twice (readshowxl's reload and its own); both land first.
+        Wait.settle(500);
         return a;
     }
 
