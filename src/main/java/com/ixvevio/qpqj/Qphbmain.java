@@ -1068,6 +1068,8 @@ public class Qphbmain extends LanBaseActivity {
 		        	// the end returns once that looper quits, which is requested right after the
 		        	// result is posted, so the thread then ends.
 		        	Looper.prepare();
+		        	// Each worker keeps its own reply; the loads started together must not swap them.
+		        	String cur_tmp_returnxml="";
 		        	// 定义一个消息传过去
 		        	Message msg = new Message();
 		        	msg.what = tmp_lb;

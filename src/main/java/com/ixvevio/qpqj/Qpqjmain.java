@@ -3214,6 +3214,8 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
                     // The thread prepares a Looper and runs Looper.loop() only until the
                     // messages already queued are handled, so the thread ends after posting.
                     Looper.prepare();
+                    // Each worker keeps its own reply; the loads started together must not swap them.
+                    String cur_tmp_returnxml="";
                     // A message is posted even for codes that set no bundle, such as 26, 35 and
                     // unknown codes. The handler then gets an empty bundle.
                     Message msg = new Message();
