@@ -131,7 +131,7 @@ public class QpqjmainServerTest {
     @Test
     public void firstRunFromAnInstallLinkRegistersTheAnonymousUser() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qpqj://ulink/?c_zchy=guest123&c_tjuser=demo"));
-        org.robolectric.Robolectric.buildActivity(Qpqjmain.class, link).setup();
+        QpqjmainTest.home(link);
         Wait.until(() -> QpqjmainTest.app().checkuserid("1", "guest123") == 5);
         assertEquals("demo", QpqjmainTest.app().getSharedPreferences("app_umeng_ulink", Context.MODE_PRIVATE)
                 .getString("c_umeng_tjuser", ""));
@@ -142,7 +142,7 @@ public class QpqjmainServerTest {
     @Test
     public void aLinkWithAnIdOpensThatTemplate() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qpqj://ulink/?c_lb=10&c_souid=1006"));
-        Qpqjmain a = org.robolectric.Robolectric.buildActivity(Qpqjmain.class, link).setup().get();
+        Qpqjmain a = QpqjmainTest.home(link);
         assertEquals("正在打开请柬，请稍等...", ShadowToast.getTextOfLatestToast());
         Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("1006", QpqjmainTest.next(a, webeditshow.class).getStringExtra("c_go_hlid"));

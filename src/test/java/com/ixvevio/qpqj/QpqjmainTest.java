@@ -21,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.ExecutorService;
 
 /** The home screen without its server: what works locally, and the failed-read path. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +39,13 @@ public class QpqjmainTest {
     }
 
     static Qpqjmain home(Intent intent) {
-        return Robolectric.buildActivity(Qpqjmain.class, intent).setup().get();
+        return quiet(Robolectric.buildActivity(Qpqjmain.class, intent).setup().get());
+    }
+
+    /** Stops the banner's 5-second timer, as onDestroy does; left running, it posts into the tests that follow. */
+    static Qpqjmain quiet(Qpqjmain a) {
+        ((ExecutorService) ReflectionHelpers.getField(a, "scheduledExecutorService")).shutdownNow();
+        return a;
     }
 
     static Intent next(Activity a, Class<?> expected) {
@@ -156,6 +165,7 @@ public class QpqjmainTest {
     public void deepLinkOpensTheSearchList() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qpqj://ulink/?c_lb=1&c_soutag=生日"));
         ActivityController<Qpqjmain> c = Robolectric.buildActivity(Qpqjmain.class, link).setup();
+        quiet(c.get());
         Intent list = next(c.get(), ListmainPBL.class);
         assertEquals("生日", list.getStringExtra("c_in_tag"));
         assertEquals(2, list.getIntExtra("c_in_fs", 0));

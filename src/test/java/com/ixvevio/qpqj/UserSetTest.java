@@ -116,7 +116,7 @@ public class UserSetTest {
         Intent restart = shadowOf(app()).getNextStartedActivity();
         assertEquals(Qpqjmain.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        Qpqjmain home = Robolectric.buildActivity(Qpqjmain.class, restart).setup().get();
+        Qpqjmain home = QpqjmainTest.home(restart);
         assertEquals("Home", home.getString(R.string.main_foot_home));
     }
 
