@@ -122,6 +122,7 @@ public class GoodCalViewTest {
         seedFebruary2024();
         GoodCalView a = open();
         swipeTo(a, 2024, 2);
+        Wait.until(() -> marked(cell(calendar(a), 2024, 2, 10)));
         cell(calendar(a), 2024, 2, 10).performClick();
         assertEquals("10", text(a, R.id.txt_goodcalview_curday));
         assertEquals("2024年2月 星期六", text(a, R.id.txt_goodcalview_curdate));
