@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 
 /** The home screen without its server: what works locally, and the failed-read path. */
@@ -42,9 +43,14 @@ public class QpqjmainTest {
         return quiet(Robolectric.buildActivity(Qpqjmain.class, intent).setup().get());
     }
 
-    /** Stops the banner's 5-second timer, as onDestroy does; left running, it posts into the tests that follow. */
+    /**
+     * Stops the banner's 5-second timer, as onDestroy does, and lets the home's loads land; left
+     * running, they post into the tests that follow.
+     */
     static Qpqjmain quiet(Qpqjmain a) {
         ((ExecutorService) ReflectionHelpers.getField(a, "scheduledExecutorService")).shutdownNow();
+        Wait.until(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(Qpqjmain.class.getName() + "$"))));
         return a;
     }
 
