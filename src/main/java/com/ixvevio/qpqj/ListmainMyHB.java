@@ -63,7 +63,6 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
     private String c_afferent_sort = "";
     private String c_afferent_user = "";
     private String cur_tmp_createcjid = "";
-    private String cur_tmp_returnxml = "";
     private int coefficient_loc = 1,//页数
             m_cur_listitem_loc = 0,//滚动
             m_cur_listitemcount_loc = 20;//滚动
@@ -772,9 +771,6 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
      */
     private void load_Thread(final int tmp_lb, final int cancel_self, final String tmp_user, final String tmp_page) {
         if (((pubapplication) this.getApplication()).isNetworkAvailable()) {
-            // cur_tmp_returnxml is a shared field. Overlapping loads can overwrite each other's
-            // result before it is put into the message.
-            cur_tmp_returnxml = "";
             if (cancel_self == 1) {
                 closeloadshowpar(true);
             }
@@ -789,6 +785,8 @@ public class ListmainMyHB extends LanBaseActivity implements PullRefreshLayout.O
                     // The worker thread prepares and enters its own Looper. The looper is told to
                     // quit before loop(), so loop() returns and the thread ends.
                     Looper.prepare();
+                    // Each worker keeps its own reply, so overlapping loads don't swap them.
+                    String cur_tmp_returnxml = "";
                     Message msg = new Message();
                     msg.what = tmp_lb;
                     Bundle bl = new Bundle();

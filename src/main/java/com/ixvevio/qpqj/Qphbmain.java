@@ -64,7 +64,6 @@ public class Qphbmain extends LanBaseActivity {
 			c_tmp_curnewsort="1,2,3,4,5,8";
 	private int c_cur_pt_fs=1, currentItem=1;
 	private boolean c_tmp_cur_hlqjflag=false, c_tmp_cur_dqsjflag=false;	
-	private String cur_tmp_returnxml;
 	private final int REQUEST_PIC_CODE = 1007;
 	
     private static boolean isExit = false;

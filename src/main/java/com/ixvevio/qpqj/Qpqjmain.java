@@ -113,7 +113,6 @@ public class Qpqjmain extends LanBaseActivity implements PullRefreshLayout.OnPul
     YQHTJAdapter yqhtjAdapter;
 
     RelativeLayout.LayoutParams c_tmp_listparams;
-    private String cur_tmp_returnxml;
     private String[] txt_gd_items;//滚动提示文本数组
     private boolean mInLoading = false;
 
