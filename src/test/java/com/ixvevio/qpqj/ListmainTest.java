@@ -79,6 +79,7 @@ public class ListmainTest {
 
     private static void manage(Listmain a, int row, int item) {
         ListView lv = list(a);
+        ShadowToast.reset();
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, row, row);
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu).clickOnItem(item);
