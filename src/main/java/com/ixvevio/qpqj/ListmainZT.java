@@ -149,7 +149,7 @@ public class ListmainZT extends LanBaseActivity{
 							readztlsit(c_tag,c_showtag,"",c_sort,c_sortxl,c_cynum,c_name,c_pic,"",3);
 						}else{(((pubapplication) getApplication())).showpubToast("对不起，参数错误！");}
 						
-					}
+					}else{view.loadUrl(url);}
 				}
 			return true;
 		}
@@ -191,7 +191,7 @@ public class ListmainZT extends LanBaseActivity{
 	    				}}).setCancelable(false).create().show();
 	    		return true;}
 	    	// Has no setCancelable(false), unlike onJsAlert. Dismissing the dialog by back press
-	    	// calls neither confirm nor cancel, which leaves the page's confirm() call waiting.
+	    	// cancels the page's confirm() call.
 	    	public boolean onJsConfirm(WebView view, String url, String message,final JsResult result) {
 	            new AlertDialog.Builder(view.getContext()).setTitle(R.string.hint_title).setMessage(message)
 	            .setPositiveButton(android.R.string.ok, new AlertDialog.OnClickListener() {

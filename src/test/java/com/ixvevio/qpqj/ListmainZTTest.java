@@ -62,6 +62,16 @@ public class ListmainZTTest {
     }
 
     @Test
+    public void aLinkToAnotherPageOpensInTheScreen() {
+        ListmainZT a = fromHome();
+        WebView web = a.findViewById(R.id.wv_listmainzt_main);
+        // As the offline page's retry or the index's own links ask; only list links open a list.
+        String other = QpqjmainTest.app().c_cur_wbyzs_domain + "/wxxcxweb/zt/ztlist.html?specialType=2";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
+        assertEquals(other, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void searchGoesThroughTheTagPickerToTheResults() {
         ListmainZT a = fromHome();
         a.findViewById(R.id.ray_listmainzt_sou).performClick();
