@@ -806,6 +806,8 @@ public class Qpqjgd extends LanBaseActivity {
 						chk_qpqjgd_zdbf.setChecked(false);
 						c_cur_hl_bf = "0";
 					}
+					c_cur_hl_xg = tmp_xg;
+					c_cur_hl_sl = tmp_sl;
 					int tmp_xg_id = 0;
 					if (tmp_xg.equalsIgnoreCase("1")) {
 						tmp_xg_id = 1;

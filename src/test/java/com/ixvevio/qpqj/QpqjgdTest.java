@@ -94,6 +94,16 @@ public class QpqjgdTest {
     }
 
     @Test
+    public void savingKeepsTheStoredEffectAndSpeedThatWereNotPicked() {
+        String stored = settings("5103").replaceAll("(?s).*(<c_sxg>.*</c_sxg>).*(<c_ssl>.*</c_ssl>).*", "$1$2");
+        Qpqjgd a = open("付费请柬");
+        a.findViewById(R.id.btn_qpqjgd_save).performClick();
+        Wait.until(a::isFinishing);
+        String saved = settings("5103");
+        assertEquals(stored, saved.replaceAll("(?s).*(<c_sxg>.*</c_sxg>).*(<c_ssl>.*</c_ssl>).*", "$1$2"));
+    }
+
+    @Test
     public void shareTheWorkAsTemplateMaterial() {
         Qpqjgd a = open("付费请柬");
         a.findViewById(R.id.ray_qpqjgd_gxqj).performClick();
