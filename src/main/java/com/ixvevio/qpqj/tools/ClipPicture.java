@@ -1005,8 +1005,8 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 	
 	/**
 	 * Returns a new bitmap rotated by degress. The input bitmap is recycled once the copy exists,
-	 * so callers must switch to the returned bitmap. It returns null when the input is null or
-	 * creation throws.
+	 * unless it is the shared application bitmap, so callers must switch to the returned bitmap.
+	 * It returns null when the input is null or creation throws.
 	 */
 	private Bitmap  Bitmaptorotate(Bitmap bitmap, int degress) 
 	{//图片旋转生成新bitmap，失败或传入为空时返回null
@@ -1015,7 +1015,7 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 				Matrix m = new Matrix();
 				m.postRotate(degress);
 				Bitmap bitmap_new = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), m, true);
-				if(bitmap != null && !bitmap.isRecycled()){ 
+				if(bitmap != null && !bitmap.isRecycled() && bitmap != ((pubapplication)getApplication()).c_pub_cur_main_bitmap){ 
 					bitmap.recycle(); 
 					System.gc();	
 				} 

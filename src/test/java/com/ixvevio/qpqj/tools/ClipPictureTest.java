@@ -173,6 +173,19 @@ public class ClipPictureTest {
     }
 
     @Test
+    public void aRotatedPictureReplacedWithoutCroppingIsStillThere() {
+        Bitmap picture = halves(Color.RED, Color.BLUE);
+        ClipPicture a = start(0, "0", picture);
+        a.findViewById(R.id.ray_qppicclip_xz).performClick();
+        a.findViewById(R.id.ray_qppicclip_ytsave).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertSame(picture, app().c_pub_cur_main_bitmap);
+        assertFalse(picture.isRecycled());
+    }
+
+    @Test
     public void returnClosesWithoutResult() {
         Bitmap picture = halves(Color.RED, Color.BLUE);
         ClipPicture a = start(0, "0", picture);
