@@ -358,10 +358,8 @@ public class ListMasterAdapter extends BaseAdapter {
             case 0:// 空白
                 break;
             case 1: // (*通用文章*)判断为0不显示
-                // Rows with an empty id are placeholders. The view passes through without being
-                // bound.
-                if (tmpModel.list_model_id.length() == 0)
-                    break;
+                // Rows with an empty id are placeholders. The view is made and tagged, as in
+                // cases 7 and 8, but not bound.
                 if (view == null) {
                     list_holder = new ViewHolder();
                     view = mInflater.inflate(R.layout.listmainview2, null);
@@ -384,6 +382,8 @@ public class ListMasterAdapter extends BaseAdapter {
                 } else {
                     list_holder = (ViewHolder) view.getTag();
                 }
+                if (tmpModel.list_model_id.length() == 0)
+                    break;
 
                 // Every visibility below is set again on each bind, because recycled views keep
                 // whatever state the previous row left.
@@ -792,6 +792,7 @@ public class ListMasterAdapter extends BaseAdapter {
                         list_holder.vh_pic = view.findViewById(R.id.img_listmainviewrw_pic);
                         list_holder.vh_title = view.findViewById(R.id.txt_listmainviewrw_title);
                         list_holder.vh_content = view.findViewById(R.id.txt_listmainviewrw_username);
+                        list_holder.vh_layjf = view.findViewById(R.id.Lay_listmainviewrw_rwfy);
                         list_holder.vh_kyjf = view.findViewById(R.id.txt_listmainviewrw_xsje);
                         list_holder.vh_yyjf = view.findViewById(R.id.txt_listmainviewrw_rwfy);
                         list_holder.vh_date = view.findViewById(R.id.txt_listmainviewrw_sdate);
@@ -808,10 +809,7 @@ public class ListMasterAdapter extends BaseAdapter {
 
                 break;
             case 15: // 定制视频
-                // Rows with an empty id are skipped unbound, as in cases 1 and 21.
-                if (tmpModel.list_model_id.length() == 0)
-                    break;
-
+                // Rows with an empty id are left unbound, as in cases 1 and 21.
                 if (view == null) {
                     list_holder = new ViewHolder();
                     view = mInflater.inflate(R.layout.listmainview, null);
@@ -826,6 +824,8 @@ public class ListMasterAdapter extends BaseAdapter {
                 } else {
                     list_holder = (ViewHolder) view.getTag();
                 }
+                if (tmpModel.list_model_id.length() == 0)
+                    break;
 
                 // 不显示按钮
                 list_holder.vh_btnshow.setVisibility(View.GONE);
@@ -1072,9 +1072,6 @@ public class ListMasterAdapter extends BaseAdapter {
 
             case 21: // 转让记录
 
-                if (tmpModel.list_model_id.length() == 0)
-                    break;
-
                 if (view == null) {
                     list_holder = new ViewHolder();
                     view = mInflater.inflate(R.layout.listmainview, null);
@@ -1089,6 +1086,8 @@ public class ListMasterAdapter extends BaseAdapter {
                 } else {
                     list_holder = (ViewHolder) view.getTag();
                 }
+                if (tmpModel.list_model_id.length() == 0)
+                    break;
 
                 list_holder.vh_btnshow.setVisibility(View.GONE);
                 list_holder.vh_btnbm.setVisibility(View.GONE);
