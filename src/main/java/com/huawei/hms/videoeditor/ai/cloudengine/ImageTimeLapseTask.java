@@ -10,6 +10,7 @@ import android.view.Surface;
 
 import com.huawei.hms.videoeditor.ai.common.AIFrame;
 import com.huawei.hms.videoeditor.ai.sdk.imagetimelapse.AIImageTimeLapse;
+import com.huawei.hms.videoeditor.ai.sdk.imagetimelapse.AIImageTimeLapseAnalyzer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -75,6 +76,12 @@ public class ImageTimeLapseTask implements Runnable {
                 if (!engine.running) {
                     break;
                 }
+                // release() may null the engine's analyzer from another thread, so each frame
+                // reads it once.
+                AIImageTimeLapseAnalyzer analyzer = engine.analyzer;
+                if (analyzer == null) {
+                    break;
+                }
                 long analyseStart = System.currentTimeMillis();
                 List<AIImageTimeLapse> skyResults = new ArrayList<>();
                 List<AIImageTimeLapse> waterResults = new ArrayList<>();
@@ -82,10 +89,10 @@ public class ImageTimeLapseTask implements Runnable {
                 // Only the first frame asks for a key frame, and only until the flag is cleared.
                 // After that, later frames and later tasks pass false until release() resets it.
                 if (frameIndex == 0 && engine.forceKeyFrame) {
-                    results = engine.analyzer.analyseFrame(imageFrame, skyResults, waterResults, true);
+                    results = analyzer.analyseFrame(imageFrame, skyResults, waterResults, true);
                     engine.forceKeyFrame = false;
                 } else {
-                    results = engine.analyzer.analyseFrame(imageFrame, skyResults, waterResults, false);
+                    results = analyzer.analyseFrame(imageFrame, skyResults, waterResults, false);
                 }
                 long analyseTime = System.currentTimeMillis() - analyseStart;
                 engine.totalAnalyzeTime += analyseTime;
