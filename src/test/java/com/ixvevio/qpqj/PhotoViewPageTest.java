@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The legacy photo pager, started as its feed's adapter would. */
@@ -64,6 +65,18 @@ public class PhotoViewPageTest {
         } finally {
             StandIn.stop();
         }
+    }
+
+    @Test
+    public void sharingAPictureThatCannotBeFetchedSaysSo() {
+        Intent i = new Intent(QpqjmainTest.app(), PhotoViewPage.class)
+                .putExtra("c_array_pic", new String[]{QpqjmainTest.app().c_pub_webdomain_m + "/files/none.jpg"})
+                .putExtra("c_pic", "").putExtra("c_text", "春游").putExtra("c_tag", "").putExtra("c_item", 0)
+                .putExtra("c_id", "7").putExtra("c_uid", "demo").putExtra("c_plnum", "0").putExtra("c_ly", 0).putExtra("c_fs", 0);
+        PhotoViewPage a = Robolectric.buildActivity(PhotoViewPage.class, i).setup().get();
+        a.findViewById(R.id.ray_photoviewpage_share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Wait.until(() -> a.getString(R.string.net_loaderror).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static int dot(PhotoViewPage a, int id) {
