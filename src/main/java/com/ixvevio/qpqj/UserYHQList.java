@@ -321,9 +321,8 @@ public class UserYHQList extends LanBaseActivity implements
 			}
 		}
 
-		// The end flag comes from c_pub_tmp_boolean. Only webyhqdatatoxml writes it: true when
-		// date_count is not "20", meaning a short page. webmjyhdatatoxml leaves it unchanged, so
-		// in column "3" the value left there earlier is used.
+		// The end flag comes from c_pub_tmp_boolean: true after a short page, one whose
+		// date_count (XML) or row count (JSON) is not "20".
 		endOfAlbums = ((pubapplication) UserYHQList.this.getApplication()).c_pub_tmp_boolean;
 		adapter.notifyDataSetChanged();
 		loadshowFramelayout.setVisibility(View.GONE);
@@ -710,8 +709,12 @@ public class UserYHQList extends LanBaseActivity implements
 				if (success.equalsIgnoreCase("true")) {
 					// resDate holds the array as a string and is parsed a second time.
 					String resDate = jsonObject.optString("resDate", null);
+					// As date_count does for XML, a page of other than pageSize rows ends paging.
+					((pubapplication) UserYHQList.this.getApplication()).c_pub_tmp_boolean = true;
 					if (!TextUtils.isEmpty(resDate)) {
 						JSONArray jsobarray = new JSONArray(resDate);
+						((pubapplication) UserYHQList.this.getApplication()).c_pub_tmp_boolean = !pageSize
+								.equals(String.valueOf(jsobarray.length()));
 						for (int i = 0; i < jsobarray.length(); i++) {
 							jsonObject = jsobarray.getJSONObject(i);
 							String yhj_id = jsonObject.optString("yhj_id", "");
@@ -973,13 +976,13 @@ public class UserYHQList extends LanBaseActivity implements
 		@Override
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			// Rows with an empty id produce no view of their own and return convertView unchanged.
+			// Rows with an empty id are left unbound. Sort 22 returns convertView unchanged; sort 23
+			// still makes and tags its view, as the list needs one.
 			list_holder = null;
 			View view = null;
 			final ListViewModel model = mModels.get(position);
 			switch (model.list_model_sort) {
 			case 23:
-				if (model.list_model_id.length() != 0) {
 					if (convertView == null) {
 						list_holder = new ViewHolder();
 						view = mInflater.inflate(R.layout.listmainview, null);
@@ -1000,6 +1003,7 @@ public class UserYHQList extends LanBaseActivity implements
 						view = convertView;
 						list_holder = (ViewHolder) view.getTag();
 					}
+				if (model.list_model_id.length() != 0) {
 					list_holder.vh_date.setVisibility(View.GONE);
 					// isfx "1" shows the use button; any other value hides it.
 					if (model.list_model_isfx.equalsIgnoreCase("1")) {
@@ -1081,9 +1085,8 @@ public class UserYHQList extends LanBaseActivity implements
 									}
 								}
 							});
-					return view;
 				}
-				return convertView;
+				return view;
 			case 22:
 				if (model.list_model_id.length() != 0) {
 					if (convertView == null) {
