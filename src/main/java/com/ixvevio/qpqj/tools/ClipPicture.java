@@ -447,7 +447,7 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 			public void onClick(View v) {// 黑色
 				setradiofalg();
 				chk_framecolorset_font_black.setChecked(true);
-				c_cur_tmp_sel_color=getResources().getColor(R.color.white_n);
+				c_cur_tmp_sel_color=getResources().getColor(R.color.black);
 			}
 		});
 		chk_framecolorset_font_white = (RadioButton) colorsetFramelayout.findViewById(R.id.chk_framecolorset_font_white);
@@ -456,7 +456,7 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 			public void onClick(View v) {// 白色
 				setradiofalg();
 				chk_framecolorset_font_white.setChecked(true);
-				c_cur_tmp_sel_color=getResources().getColor(R.color.black);
+				c_cur_tmp_sel_color=getResources().getColor(R.color.white_n);
 			}
 		});
 		chk_framecolorset_font_red = (RadioButton) colorsetFramelayout.findViewById(R.id.chk_framecolorset_font_red);
@@ -596,10 +596,10 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 	
 	/**
 	 * Swaps the hint text every 4 s, alternating between the two messages, and reschedules itself
-	 * each time.
+	 * each time. onDestroy removes the pending swap.
 	 */
+	private final Handler handlertime = new Handler();
 	private void txtfortime(){
-		final Handler handlertime = new Handler();  
 		handlertime.postDelayed(new Runnable(){  
 			public void run() {
 				if(c_tmp_tp_num%2==1){
@@ -1042,6 +1042,7 @@ public class ClipPicture extends LanBaseActivity implements OnTouchListener {
 		// The image is detached from the view before the bitmap may be recycled, so the view never
 		// draws a recycled bitmap.
 		img_qppicclip.setImageBitmap(null); //先解除图片引用再释放
+		handlertime.removeCallbacksAndMessages(null);
 		
 		// cur_bitmap is recycled only when c_is_recycle is true.
 		if(c_is_recycle){

@@ -9,25 +9,31 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixvevio.qpqj.Leaks;
 import com.ixvevio.qpqj.R;
 import com.ixvevio.qpqj.pubapplication;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +42,16 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClipPictureTest {
+
+    @Before
+    public void noLeaks() {
+        Leaks.collect();
+    }
+
+    @After
+    public void closeDatabase() {
+        Leaks.closeDatabase();
+    }
 
     static pubapplication app() {
         return (pubapplication) RuntimeEnvironment.getApplication();
@@ -51,14 +67,18 @@ public class ClipPictureTest {
         return b;
     }
 
-    static ClipPicture start(int where, String bs, Bitmap picture) {
+    static ActivityController<ClipPicture> build(int where, String bs, Bitmap picture) {
         // The screen size Qphbmain records on a 720×1280 phone.
         app().c_pub_cur_displaymetrics = 720;
         app().c_pub_cur_displaymetrics_h = 1280;
         app().c_pub_cur_main_bitmap = picture;
         Intent i = new Intent(app(), ClipPicture.class).putExtra("c_go_width", 300).putExtra("c_go_height", 300)
                 .putExtra("c_go_bs", bs).putExtra("c_go_where", where);
-        ClipPicture a = Robolectric.buildActivity(ClipPicture.class, i).setup().get();
+        return Robolectric.buildActivity(ClipPicture.class, i).setup();
+    }
+
+    static ClipPicture start(int where, String bs, Bitmap picture) {
+        ClipPicture a = build(where, bs, picture).get();
         show(a);
         return a;
     }
@@ -145,6 +165,29 @@ public class ClipPictureTest {
         Bitmap b = cropped(a);
         assertEquals(Color.RED, b.getPixel(150, 50));
         assertEquals(Color.BLUE, b.getPixel(150, 250));
+    }
+
+    @Test
+    public void blackAndWhiteFillWithTheirOwnColours() throws Exception {
+        ClipPicture a = start(0, "0", halves(Color.TRANSPARENT, Color.BLUE));
+        a.findViewById(R.id.lay_qppicclip_bgset).performClick();
+        a.findViewById(R.id.chk_framecolorset_font_white).performClick();
+        a.findViewById(R.id.btn_framecolorset_queren).performClick();
+        assertEquals(Color.WHITE, ((ColorDrawable) a.findViewById(R.id.img_qppicclip).getBackground()).getColor());
+        a.findViewById(R.id.lay_qppicclip_bgset).performClick();
+        a.findViewById(R.id.chk_framecolorset_font_black).performClick();
+        a.findViewById(R.id.btn_framecolorset_queren).performClick();
+        assertEquals(Color.BLACK, cropped(a).getPixel(150, 50));
+    }
+
+    @Test
+    public void theHintStopsSwappingOnceTheScreenIsDestroyed() {
+        ActivityController<ClipPicture> c = build(0, "0", halves(Color.RED, Color.BLUE));
+        TextView hint = c.get().findViewById(R.id.txt_flay_cliphint);
+        c.destroy();
+        String shown = hint.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, hint.getText().toString());
     }
 
     @Test
