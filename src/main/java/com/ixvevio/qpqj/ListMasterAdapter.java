@@ -492,19 +492,21 @@ public class ListMasterAdapter extends BaseAdapter {
                 list_holder.vh_pic.setVisibility(View.VISIBLE);
 
                 // A cover image is loaded only when its string is longer than one character. isms
-                // 1 together with lmlb other than 3 selects the big image slot, but only vh_pic
-                // was made visible and vh_picbig was hidden above.
+                // 1 together with lmlb other than 3 shows it in the big image slot in place of
+                // vh_pic; without a cover vh_pic shows the app icon.
                 if (tmpModel.list_model_pic.length() > 1) {// 显示文章封面
                     // 大图显示
                     if (tmpModel.list_model_isms == 1
                             && tmpModel.list_model_lmlb != 3) {
+                        list_holder.vh_picbig.setVisibility(View.VISIBLE);
+                        list_holder.vh_pic.setVisibility(View.GONE);
                         Glide.with(mContext).load(tmpModel.list_model_pic)
                                 .into(list_holder.vh_picbig);
                     } else
                         Glide.with(mContext).load(tmpModel.list_model_pic)
                                 .into(list_holder.vh_pic);
                 } else
-                    list_holder.vh_picbig.setImageResource(R.drawable.icon);
+                    list_holder.vh_pic.setImageResource(R.drawable.icon);
                 break;
             case 2: // 段子 (rows of addDuanZiListView): copy or share the text
                 if (view == null) {
@@ -1098,8 +1100,8 @@ public class ListMasterAdapter extends BaseAdapter {
                 list_holder.vh_content.setText("时间：" + tmpModel.list_model_date);
                 list_holder.vh_title.setTextSize(14);
 
-                // The listener is attached only for links longer than 7 characters. A recycled
-                // view keeps the previous row's listener when the current link is shorter.
+                // The listener is attached only for links longer than 7 characters. A shorter link
+                // clears the listener a recycled view kept from its previous row.
                 if (tmpModel.list_model_http.length() > 7) {
                     list_holder.vh_laytext.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1107,7 +1109,8 @@ public class ListMasterAdapter extends BaseAdapter {
                             callopenweb(tmpModel.list_model_http, 0, 0, "", "", "");
                         }
                     });
-                }
+                } else
+                    list_holder.vh_laytext.setOnClickListener(null);
 
                 break;
             default:

@@ -98,8 +98,14 @@ public class AgentTest {
         a.findViewById(R.id.btn_usermonerylist_rwmx).performClick();
         UserDLZRList log = Robolectric.buildActivity(UserDLZRList.class, QpqjmainTest.next(a, UserDLZRList.class)).setup().get();
         ListView logRows = log.findViewById(R.id.lview_usermonerylist);
-        Wait.until(() -> logRows.getAdapter().getCount() == 1);
-        assertEquals("转给：client → 我们的婚礼", text(logRows.getAdapter().getView(0, null, logRows), R.id.txt_listmainview_title));
+        Wait.until(() -> logRows.getAdapter().getCount() == 2);
+        View logRow = logRows.getAdapter().getView(0, null, logRows);
+        assertEquals("转给：client → 我们的婚礼", text(logRow, R.id.txt_listmainview_title));
+        logRow.findViewById(R.id.Lay_listmainview_text).performClick();
+        QpqjmainTest.next(log, webmain.class);
+        // The earlier transfer has no link: its row, made from the same view, opens nothing.
+        logRows.getAdapter().getView(1, logRow, logRows).findViewById(R.id.Lay_listmainview_text).performClick();
+        assertNull(shadowOf(log).getNextStartedActivity());
         // A second transfer of the same work to a user who is not the agent's is refused.
         String refused = pubfunc.getContent(QpqjmainTest.app().c_pub_webdomain_m + "/api/save?c_lb=47&c_uid=agent&c_touid=other&c_hlid=501", "utf-8", 6);
         assertEquals("0", refused);
